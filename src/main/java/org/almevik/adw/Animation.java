@@ -42,7 +42,7 @@ public abstract class Animation extends org.almevik.gobject.GObject {
      * May return null; callers that need a type, such as Builder.build(), check with
      * requireNonNull.
      */
-    public static @Nullable org.almevik.glib.Type getType() {
+    public static org.almevik.glib.@Nullable Type getType() {
         return org.javagi.interop.Interop.getType("adw_animation_get_type");
     }
 

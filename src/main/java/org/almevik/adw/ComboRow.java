@@ -134,7 +134,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
      * @return The value
      *         expression to look up items
      */
-    public @Nullable org.almevik.gtk.Expression getExpression() {
+    public org.almevik.gtk.@Nullable Expression getExpression() {
         MemorySegment RESULT;
         try {
             RESULT = (MemorySegment) NativeHandles.adw_combo_row_get_expression
@@ -161,7 +161,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
      *
      * @return The factory for list items
      */
-    public @Nullable org.almevik.gtk.ListItemFactory getFactory() {
+    public org.almevik.gtk.@Nullable ListItemFactory getFactory() {
         MemorySegment RESULT;
         try {
             RESULT = (MemorySegment) NativeHandles.adw_combo_row_get_factory
@@ -187,7 +187,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
      *
      * @return The factory for section headers
      */
-    public @Nullable org.almevik.gtk.ListItemFactory getHeaderFactory() {
+    public org.almevik.gtk.@Nullable ListItemFactory getHeaderFactory() {
         MemorySegment RESULT;
         try {
             RESULT = (MemorySegment) NativeHandles.adw_combo_row_get_header_factory
@@ -214,7 +214,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
      *
      * @return The factory for list items in the popup
      */
-    public @Nullable org.almevik.gtk.ListItemFactory getListFactory() {
+    public org.almevik.gtk.@Nullable ListItemFactory getListFactory() {
         MemorySegment RESULT;
         try {
             RESULT = (MemorySegment) NativeHandles.adw_combo_row_get_list_factory
@@ -241,7 +241,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
      * @return The model of {@code
      *         combo_row}
      */
-    public @Nullable org.almevik.gio.ListModel getModel() {
+    public org.almevik.gio.@Nullable ListModel getModel() {
         MemorySegment RESULT;
         try {
             RESULT = (MemorySegment) NativeHandles.adw_combo_row_get_model
@@ -310,7 +310,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
      *
      * @return The selected item
      */
-    public @Nullable org.almevik.gobject.GObject getSelectedItem() {
+    public org.almevik.gobject.@Nullable GObject getSelectedItem() {
         MemorySegment RESULT;
         try {
             RESULT = (MemorySegment) NativeHandles.adw_combo_row_get_selected_item
@@ -374,7 +374,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
      * @param expression The new value
      *                   expression to look up items
      */
-    public void setExpression(final @Nullable org.almevik.gtk.Expression expression) {
+    public void setExpression(final org.almevik.gtk.@Nullable Expression expression) {
         try {
             // A null expression is passed as the NULL address.
             NativeHandles.adw_combo_row_set_expression.invokeExact(
@@ -401,7 +401,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
      *                for list items
      */
     public void setFactory(
-            final @Nullable org.almevik.gtk.ListItemFactory factory) {
+            final org.almevik.gtk.@Nullable ListItemFactory factory) {
         try {
             // A null factory is passed as the NULL address.
             NativeHandles.adw_combo_row_set_factory.invokeExact(
@@ -422,7 +422,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
      *                for section headers, or {@code NULL}
      */
     public void setHeaderFactory(
-            final @Nullable org.almevik.gtk.ListItemFactory factory) {
+            final org.almevik.gtk.@Nullable ListItemFactory factory) {
         try {
             NativeHandles.adw_combo_row_set_header_factory.invokeExact(
                     (MemorySegment) handle(),
@@ -445,7 +445,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
      *                factory for list items in the popup
      */
     public void setListFactory(
-            final @Nullable org.almevik.gtk.ListItemFactory factory) {
+            final org.almevik.gtk.@Nullable ListItemFactory factory) {
         try {
             NativeHandles.adw_combo_row_set_list_factory.invokeExact(
                     (MemorySegment) handle(),
@@ -464,7 +464,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
      *
      * @param model the model
      */
-    public void setModel(final @Nullable org.almevik.gio.ListModel model) {
+    public void setModel(final org.almevik.gio.@Nullable ListModel model) {
         try {
             // A null model is passed as the NULL address.
             NativeHandles.adw_combo_row_set_model.invokeExact(

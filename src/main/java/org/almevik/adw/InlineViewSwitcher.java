@@ -44,7 +44,7 @@ public final class InlineViewSwitcher extends Widget implements Accessible, Buil
     /**
      * Retrieve the {@link org.almevik.glib.Type} that this class represents.
      */
-    public static @org.jspecify.annotations.Nullable org.almevik.glib.Type getType() {
+    public static org.almevik.glib.@org.jspecify.annotations.Nullable Type getType() {
         // May return null if the type cannot be resolved. Builder.build() turns that into a
         // NullPointerException.
         org.almevik.glib.Type gtype = org.javagi.interop.Interop.getType("adw_inline_view_switcher_get_type");
@@ -123,7 +123,7 @@ public final class InlineViewSwitcher extends Widget implements Accessible, Buil
     /**
      * The {@link ViewStack} the button group controls.
      */
-    public @org.jspecify.annotations.Nullable org.almevik.adw.ViewStack getStack() {
+    public org.almevik.adw.@org.jspecify.annotations.Nullable ViewStack getStack() {
         java.lang.foreign.MemorySegment _result;
         try {
             _result = (java.lang.foreign.MemorySegment) NativeHandles.adw_inline_view_switcher_get_stack.invokeExact(
@@ -184,7 +184,7 @@ public final class InlineViewSwitcher extends Widget implements Accessible, Buil
     /**
      * Sets the {@link ViewStack} the button group controls.
      */
-    public void setStack(@org.jspecify.annotations.Nullable org.almevik.adw.ViewStack stack) {
+    public void setStack(org.almevik.adw.@org.jspecify.annotations.Nullable ViewStack stack) {
         try {
             NativeHandles.adw_inline_view_switcher_set_stack.invokeExact(
                 handle(),

@@ -43,7 +43,7 @@ public enum JustifyMode implements org.javagi.base.Enumeration {
     /**
      * Retrieve the {@link org.almevik.glib.Type} that represents {@code JustifyMode}.
      */
-    public static @org.jspecify.annotations.Nullable org.almevik.glib.Type getType() {
+    public static org.almevik.glib.@org.jspecify.annotations.Nullable Type getType() {
         org.almevik.glib.Type gtype = org.javagi.interop.Interop.getType("adw_justify_mode_get_type");
         return gtype;
     }

@@ -67,7 +67,7 @@ public final class Layout extends GObject implements org.almevik.gtk.Buildable {
     /**
      * Retrieve the {@link org.almevik.glib.Type} that this class represents.
      */
-    public static @org.jspecify.annotations.Nullable org.almevik.glib.Type getType() {
+    public static org.almevik.glib.@org.jspecify.annotations.Nullable Type getType() {
         org.almevik.glib.Type gtype = org.javagi.interop.Interop.getType("adw_layout_get_type");
         return gtype;
     }

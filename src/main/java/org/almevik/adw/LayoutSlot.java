@@ -61,7 +61,7 @@ public final class LayoutSlot extends org.almevik.gtk.Widget implements org.alme
     /**
      * Retrieve the {@link org.almevik.glib.Type} that this class represents.
      */
-    public static @org.jspecify.annotations.Nullable org.almevik.glib.Type getType() {
+    public static org.almevik.glib.@org.jspecify.annotations.Nullable Type getType() {
         org.almevik.glib.Type gtype = org.javagi.interop.Interop.getType("adw_layout_slot_get_type");
         return gtype;
     }

@@ -52,7 +52,7 @@ public class SpringParams extends org.javagi.base.ProxyInstance {
     /**
      * Gets the {@code GType} of the represented class. The result may be {@code null}.
      */
-    public static @org.jspecify.annotations.Nullable org.almevik.glib.Type getType() {
+    public static org.almevik.glib.@org.jspecify.annotations.Nullable Type getType() {
         return org.javagi.interop.Interop.getType("adw_spring_params_get_type");
     }
 
