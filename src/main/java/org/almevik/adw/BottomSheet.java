@@ -395,7 +395,7 @@ public final class BottomSheet extends Widget implements Swipeable, Accessible, 
             // A null Java widget is sent as a NULL pointer. Calling handle() on null would throw
             // instead.
             NativeHandles.adw_bottom_sheet_set_bottom_bar.invokeExact(handle(),
-                                                                      bottomBar == null ? MemorySegment.NULL : bottomBar.handle());
+                                                                      (MemorySegment) (bottomBar == null ? MemorySegment.NULL : bottomBar.handle()));
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -442,7 +442,7 @@ public final class BottomSheet extends Widget implements Swipeable, Accessible, 
     public void setContent(@Nullable Widget content) {
         try {
             NativeHandles.adw_bottom_sheet_set_content.invokeExact(handle(),
-                                                                   content == null ? MemorySegment.NULL : content.handle());
+                                                                   (MemorySegment) (content == null ? MemorySegment.NULL : content.handle()));
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -517,7 +517,7 @@ public final class BottomSheet extends Widget implements Swipeable, Accessible, 
     public void setSheet(@Nullable Widget sheet) {
         try {
             NativeHandles.adw_bottom_sheet_set_sheet.invokeExact(handle(),
-                                                                 sheet == null ? MemorySegment.NULL : sheet.handle());
+                                                                 (MemorySegment) (sheet == null ? MemorySegment.NULL : sheet.handle()));
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
