@@ -23,6 +23,7 @@ import org.javagi.base.Proxy;
 import org.javagi.base.TransferOwnership;
 import org.javagi.gobject.InstanceCache;
 import org.javagi.gobject.types.Overrides;
+import org.javagi.interop.Arenas;
 import org.javagi.interop.Interop;
 import org.jspecify.annotations.Nullable;
 
@@ -221,13 +222,13 @@ public interface Swipeable extends Proxy {
                             this.handle(),
                             navigationDirection.getValue(),
                             (isDrag ? 1 : 0),
-                            (rect == null ? MemorySegment.NULL : rect.handle()));
+                            (MemorySegment) (rect == null ? MemorySegment.NULL : rect.handle()));
             } else {
                 SwipeableMethodHandles.adw_swipeable_get_swipe_area.invokeExact(
                         this.handle(),
                         navigationDirection.getValue(),
                         (isDrag ? 1 : 0),
-                        (rect == null ? MemorySegment.NULL : rect.handle()));
+                        (MemorySegment) (rect == null ? MemorySegment.NULL : rect.handle()));
             }
         } catch (Throwable _err) {
             throw new AssertionError(_err);
@@ -395,9 +396,9 @@ public interface Swipeable extends Proxy {
             try {
                 double[] _result;
                 Objects.requireNonNull(this._getSnapPointsMethod, "No method override");
-                // The returned array is allocated in this automatic arena. Its memory is released
-                // once the arena becomes unreachable.
-                var _arena = Arena.ofAuto();
+                // The returned array is handed to the native caller, which frees it with g_free, so
+                // it is allocated with g_malloc.
+                var _arena = Arenas.NATIVE_OWNED;
                 InstanceCache.refOnce(self);
                 // The raw out-pointer has no size, so it is resized to one int before it is read
                 // and written.
@@ -408,6 +409,7 @@ public interface Swipeable extends Proxy {
                 // The Out is seeded with the count the native caller passed in.
                 var _nSnapPointsOut = new Out<Integer>(nSnapPoints$reinterpret.get(ValueLayout.JAVA_INT, 0L));
                 _result = (double[])this._getSnapPointsMethod.invoke(InstanceCache.get(self, Swipeable$Impl::new));
+                _nSnapPointsOut.set(_result == null ? 0 : _result.length);
                 // Whatever value the Out now holds is written back to the caller's int.
                 nSnapPoints$reinterpret.set(ValueLayout.JAVA_INT, 0L, _nSnapPointsOut.get());
                 // A null Java array becomes NULL, which the caller reads as no snap points.
