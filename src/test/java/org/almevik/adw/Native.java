@@ -1,0 +1,46 @@
+package org.almevik.adw;
+
+import java.lang.foreign.FunctionDescriptor;
+import java.lang.foreign.MemorySegment;
+import java.lang.foreign.ValueLayout;
+import java.util.List;
+
+import org.almevik.glib.Type;
+import org.javagi.interop.Interop;
+
+/**
+ * Calls native functions that the bindings have no class for, as a caller of the library would.
+ */
+final class Native {
+    static {
+        Adw.javagi$ensureInitialized();
+    }
+
+    private Native() {
+    }
+
+    static Object call(String symbol, FunctionDescriptor fdesc, Object... args) {
+        try {
+            return Interop.downcallHandle(symbol, fdesc, false).invokeWithArguments(List.of(args));
+        } catch (Throwable e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A function that takes pointers and returns a pointer. */
+    static MemorySegment pointer(String symbol, Object... args) {
+        var layouts = new ValueLayout[args.length];
+        java.util.Arrays.fill(layouts, ValueLayout.ADDRESS);
+        return (MemorySegment) call(symbol, FunctionDescriptor.of(ValueLayout.ADDRESS, layouts), args);
+    }
+
+    static String typeName(Type type) {
+        var name = (MemorySegment) call("g_type_name", FunctionDescriptor.of(ValueLayout.ADDRESS, ValueLayout.JAVA_LONG), type.getValue());
+        return name.reinterpret(Long.MAX_VALUE).getString(0);
+    }
+
+    static String typeName(MemorySegment instance) {
+        long gtype = instance.reinterpret(8).get(ValueLayout.ADDRESS, 0).reinterpret(8).get(ValueLayout.JAVA_LONG, 0);
+        return typeName(new Type(gtype));
+    }
+}
