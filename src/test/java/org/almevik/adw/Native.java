@@ -34,6 +34,18 @@ final class Native {
         return (MemorySegment) call(symbol, FunctionDescriptor.of(ValueLayout.ADDRESS, layouts), args);
     }
 
+    /** Shows the widget in a new window and runs the main loop until the widget is mapped. */
+    static MemorySegment present(org.almevik.gtk.Widget widget) {
+        var window = pointer("gtk_window_new");
+        pointer("gtk_window_set_child", window, widget.handle());
+        pointer("gtk_window_present", window);
+        var iteration = FunctionDescriptor.of(ValueLayout.JAVA_INT, ValueLayout.ADDRESS, ValueLayout.JAVA_INT);
+        while ((int) call("gtk_widget_get_mapped", FunctionDescriptor.of(ValueLayout.JAVA_INT, ValueLayout.ADDRESS), widget.handle()) == 0) {
+            call("g_main_context_iteration", iteration, MemorySegment.NULL, 1);
+        }
+        return window;
+    }
+
     static String typeName(Type type) {
         var name = (MemorySegment) call("g_type_name", FunctionDescriptor.of(ValueLayout.ADDRESS, ValueLayout.JAVA_LONG), type.getValue());
         return name.reinterpret(Long.MAX_VALUE).getString(0);
