@@ -34,13 +34,13 @@ final class Native {
         return (MemorySegment) call(symbol, FunctionDescriptor.of(ValueLayout.ADDRESS, layouts), args);
     }
 
-    /** Shows the widget in a new window and runs the main loop until the widget is mapped. */
+    /** Shows the widget in a new window and runs the main loop until the widget has its size. */
     static MemorySegment present(org.almevik.gtk.Widget widget) {
         var window = pointer("gtk_window_new");
         pointer("gtk_window_set_child", window, widget.handle());
         pointer("gtk_window_present", window);
         var iteration = FunctionDescriptor.of(ValueLayout.JAVA_INT, ValueLayout.ADDRESS, ValueLayout.JAVA_INT);
-        while ((int) call("gtk_widget_get_mapped", FunctionDescriptor.of(ValueLayout.JAVA_INT, ValueLayout.ADDRESS), widget.handle()) == 0) {
+        while ((int) call("gtk_widget_get_width", FunctionDescriptor.of(ValueLayout.JAVA_INT, ValueLayout.ADDRESS), widget.handle()) == 0) {
             call("g_main_context_iteration", iteration, MemorySegment.NULL, 1);
         }
         return window;
