@@ -34,6 +34,16 @@ final class Native {
         return (MemorySegment) call(symbol, FunctionDescriptor.of(ValueLayout.ADDRESS, layouts), args);
     }
 
+    /** Measures and allocates a widget that has no parent, the way its container would lay it out. */
+    static void allocate(MemorySegment widget, int width, int height) {
+        call("gtk_widget_measure", FunctionDescriptor.ofVoid(ValueLayout.ADDRESS, ValueLayout.JAVA_INT, ValueLayout.JAVA_INT,
+                ValueLayout.ADDRESS, ValueLayout.ADDRESS, ValueLayout.ADDRESS, ValueLayout.ADDRESS),
+                widget, 1 /* GTK_ORIENTATION_VERTICAL */, width,
+                MemorySegment.NULL, MemorySegment.NULL, MemorySegment.NULL, MemorySegment.NULL);
+        call("gtk_widget_allocate", FunctionDescriptor.ofVoid(ValueLayout.ADDRESS, ValueLayout.JAVA_INT, ValueLayout.JAVA_INT,
+                ValueLayout.JAVA_INT, ValueLayout.ADDRESS), widget, width, height, -1, MemorySegment.NULL);
+    }
+
     static String typeName(Type type) {
         var name = (MemorySegment) call("g_type_name", FunctionDescriptor.of(ValueLayout.ADDRESS, ValueLayout.JAVA_LONG), type.getValue());
         return name.reinterpret(Long.MAX_VALUE).getString(0);
