@@ -6,6 +6,8 @@ import java.lang.foreign.ValueLayout;
 import java.util.List;
 
 import org.almevik.glib.Type;
+import org.javagi.base.Proxy;
+import org.javagi.gobject.InstanceCache;
 import org.javagi.interop.Interop;
 
 /**
@@ -32,6 +34,12 @@ final class Native {
         var layouts = new ValueLayout[args.length];
         java.util.Arrays.fill(layouts, ValueLayout.ADDRESS);
         return (MemorySegment) call(symbol, FunctionDescriptor.of(ValueLayout.ADDRESS, layouts), args);
+    }
+
+    /** Makes the wrapper of a new GObject the one Java wrapper of its instance, owning the reference its constructor returned. */
+    static <T extends Proxy> T own(T wrapper) {
+        InstanceCache.put(wrapper.handle(), wrapper);
+        return wrapper;
     }
 
     static String typeName(Type type) {
