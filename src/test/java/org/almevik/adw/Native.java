@@ -6,6 +6,8 @@ import java.lang.foreign.ValueLayout;
 import java.util.List;
 
 import org.almevik.glib.Type;
+import org.javagi.base.Proxy;
+import org.javagi.gobject.InstanceCache;
 import org.javagi.interop.Interop;
 
 /**
@@ -54,6 +56,12 @@ final class Native {
                 MemorySegment.NULL, MemorySegment.NULL, MemorySegment.NULL, MemorySegment.NULL);
         call("gtk_widget_allocate", FunctionDescriptor.ofVoid(ValueLayout.ADDRESS, ValueLayout.JAVA_INT, ValueLayout.JAVA_INT,
                 ValueLayout.JAVA_INT, ValueLayout.ADDRESS), widget, width, height, -1, MemorySegment.NULL);
+    }
+
+    /** Makes the wrapper of a new GObject the one Java wrapper of its instance, owning the reference its constructor returned. */
+    static <T extends Proxy> T own(T wrapper) {
+        InstanceCache.put(wrapper.handle(), wrapper);
+        return wrapper;
     }
 
     static String typeName(Type type) {
