@@ -23,7 +23,7 @@ public final class Gtk {
     public static void valueSetExpression(Value value, Expression expression) {
         try {
             NativeHandles.gtk_value_set_expression.invokeExact(value.handle(),
-                    expression == null ? MemorySegment.NULL : expression.handle());
+                    (MemorySegment) (expression == null ? MemorySegment.NULL : expression.handle()));
         } catch (Throwable e) {
             throw new AssertionError(e);
         }
