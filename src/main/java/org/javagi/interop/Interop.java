@@ -24,6 +24,8 @@ public final class Interop {
     private static final Linker LINKER = Linker.nativeLinker();
     private static volatile SymbolLookup symbolLookup = name -> java.util.Optional.empty();
     private static final Map<String, Type> TYPES = new ConcurrentHashMap<>();
+    private static final int RTLD_NOW = 0x2;
+    private static final int RTLD_GLOBAL = 0x100;
 
     private Interop() {
     }
@@ -31,8 +33,23 @@ public final class Interop {
     /**
      * Loads a native library (a name or path that dlopen understands) and adds its symbols, and
      * those of the libraries it depends on, to the ones that downcall handles are made for.
+     * <p>
+     * The library is loaded into the global scope (RTLD_GLOBAL), as a C program links it: GTK
+     * finds the types that its UI templates name by their get_type functions there.
      */
     public static synchronized void loadLibrary(String name) {
+        try (var arena = Arena.ofConfined()) {
+            var dlopen = LINKER.downcallHandle(LINKER.defaultLookup().find("dlopen").orElseThrow(),
+                    FunctionDescriptor.of(ValueLayout.ADDRESS, ValueLayout.ADDRESS, ValueLayout.JAVA_INT));
+            var handle = (MemorySegment) dlopen.invokeExact(arena.allocateFrom(name), RTLD_NOW | RTLD_GLOBAL);
+            if (handle.equals(MemorySegment.NULL)) {
+                throw new UnsatisfiedLinkError("Cannot load " + name);
+            }
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable e) {
+            throw new AssertionError(e);
+        }
         symbolLookup = symbolLookup.or(SymbolLookup.libraryLookup(name, Arena.global()));
     }
 
