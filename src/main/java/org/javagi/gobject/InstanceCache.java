@@ -58,13 +58,20 @@ public final class InstanceCache {
         synchronized void attach(Proxy wrapper) {
             var ref = new WeakReference<>(wrapper);
             weak = ref;
-            strongRef = strong && owned ? wrapper : null;
             CLEANER.register(wrapper, () -> RELEASED.add(new Released(this, ref)));
+            hold();
         }
 
         synchronized void toggle(boolean isLastRef) {
             strong = !isLastRef;
-            strongRef = strong ? wrapper() : null;
+            hold();
+        }
+
+        /**
+         * Holds the wrapper strongly while native code holds other references to the instance.
+         */
+        synchronized void hold() {
+            strongRef = strong && owned ? wrapper() : null;
         }
     }
 
@@ -135,7 +142,6 @@ public final class InstanceCache {
                 call(NativeHandles.g_object_unref, entry.address);
             } else {
                 own(entry, false);
-                entry.strongRef = entry.strong ? entry.wrapper() : null;
             }
         }
     }
@@ -206,6 +212,7 @@ public final class InstanceCache {
         // Leaves the toggle reference as the Java side's only one. When no other reference is
         // left, this calls the toggle notify at once.
         call(NativeHandles.g_object_unref, address);
+        entry.hold();
     }
 
     /**
