@@ -103,10 +103,21 @@ public final class TypeCache {
         }
     }
 
+    /**
+     * The type that a binding class's own static getType() returns; null for a Java class that
+     * declares none. A binding class whose native type is missing throws.
+     */
     private static @Nullable Type declaredType(Class<?> cls) {
         try {
             Method getType = cls.getDeclaredMethod("getType");
-            return Modifier.isStatic(getType.getModifiers()) ? (Type) getType.invoke(null) : null;
+            if (!Modifier.isStatic(getType.getModifiers())) {
+                return null;
+            }
+            var type = (Type) getType.invoke(null);
+            if (type == null) {
+                throw new IllegalStateException("The native library has no type for " + cls.getName());
+            }
+            return type;
         } catch (NoSuchMethodException e) {
             return null;
         } catch (ReflectiveOperationException e) {
