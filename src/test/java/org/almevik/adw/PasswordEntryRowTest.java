@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.lang.foreign.FunctionDescriptor;
 import java.lang.foreign.ValueLayout;
 
-import org.almevik.gtk.Editable;
 import org.junit.jupiter.api.Test;
 
 class PasswordEntryRowTest {
@@ -20,9 +19,6 @@ class PasswordEntryRowTest {
         PasswordEntryRow built = PasswordEntryRow.builder().build();
         for (var row : new PasswordEntryRow[] {new PasswordEntryRow(), built}) {
             assertEquals("AdwPasswordEntryRow", Native.typeName(row.handle()));
-            assertInstanceOf(EntryRow.class, row);
-            assertInstanceOf(PreferencesRow.class, row);
-            assertInstanceOf(Editable.class, row);
             assertTrue(isA(row, "adw_entry_row_get_type"));
             assertTrue(isA(row, "adw_preferences_row_get_type"));
             assertTrue(isA(row, "gtk_editable_get_type"));

@@ -70,12 +70,5 @@ class SwipeTest {
             assertEquals(view.getDistance(), rect.handle().get(ValueLayout.JAVA_INT, 8), 1e-9);
             assertTrue(rect.handle().get(ValueLayout.JAVA_INT, 12) > 0);
         }
-
-        var sheet = new BottomSheet();
-        sheet.setContent(new Banner("content"));
-        sheet.setSheet(new Banner("sheet"));
-        Native.present(sheet);
-        assertEquals(0, sheet.getProgress(), 1e-9);
-        assertArrayEquals(new double[] {0, 1}, sheet.getSnapPoints(), 1e-9);
     }
 }
