@@ -158,7 +158,7 @@ public class GObject extends TypeInstance {
             for (int i = 0; i < handlers.size(); i++) {
                 try (var nameArena = Arena.ofConfined()) {
                     var callbackArena = Arena.ofShared();
-                    long id = (long) Signals.g_signal_connect_data.invokeExact(handle,
+                    long _ = (long) Signals.g_signal_connect_data.invokeExact(handle,
                             Interop.allocate(signalNames.get(i), nameArena),
                             handlers.get(i).toCallback(callbackArena),
                             Arenas.cacheArena(callbackArena), Arenas.CLOSE_CB_SYM, 0);

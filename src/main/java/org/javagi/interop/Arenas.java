@@ -7,8 +7,10 @@ import java.lang.foreign.MemorySegment;
 import java.lang.foreign.ValueLayout;
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
+import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -19,8 +21,8 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public final class Arenas {
     private static final AtomicLong NEXT_KEY = new AtomicLong(1);
-    private static final Map<Long, Entry> BY_KEY = new java.util.concurrent.ConcurrentHashMap<>();
-    private static final Map<Arena, Entry> BY_ARENA = java.util.Collections.synchronizedMap(new IdentityHashMap<>());
+    private static final Map<Long, Entry> BY_KEY = new ConcurrentHashMap<>();
+    private static final Map<Arena, Entry> BY_ARENA = Collections.synchronizedMap(new IdentityHashMap<>());
 
     /**
      * The native function {@code void close(gpointer data, GClosure *closure)} that closes the
