@@ -196,8 +196,7 @@ public abstract class Animation extends org.almevik.gobject.GObject {
         // Rethrows exceptions that callbacks passed to ExceptionHandler while the native call ran.
         org.javagi.base.ExceptionHandler.propagateExceptions();
         // Any nonzero C int counts as true, not only 1.
-        var _result = RESULT != 0;
-        return _result;
+        return RESULT != 0;
     }
     
     /**
@@ -214,8 +213,7 @@ public abstract class Animation extends org.almevik.gobject.GObject {
         }
         org.javagi.base.ExceptionHandler.propagateExceptions();
         // Maps the native enum integer to the Java AnimationState.
-        var _result = org.almevik.adw.AnimationState.of(RESULT);
-        return _result;
+        return org.almevik.adw.AnimationState.of(RESULT);
     }
     
     /**
@@ -258,8 +256,7 @@ public abstract class Animation extends org.almevik.gobject.GObject {
             throw new AssertionError(_err);
         }
         org.javagi.base.ExceptionHandler.propagateExceptions();
-        var _result = RESULT;
-        return _result;
+        return RESULT;
     }
     
     /**

@@ -95,8 +95,7 @@ public final class Banner extends Widget implements Accessible, Actionable, Buil
         }
         // NONE: the banner keeps ownership of the C string; only its contents are copied into the
         // Java String.
-        String _returnValue = Interop.getString(_result, TransferOwnership.NONE);
-        return _returnValue;
+        return Interop.getString(_result, TransferOwnership.NONE);
     }
 
     public BannerButtonStyle getButtonStyle() {
@@ -108,8 +107,7 @@ public final class Banner extends Widget implements Accessible, Actionable, Buil
         }
         ExceptionHandler.propagateExceptions();
         // Throws IllegalStateException for any value other than 0 or 1.
-        var _returnValue = BannerButtonStyle.of(_result);
-        return _returnValue;
+        return BannerButtonStyle.of(_result);
     }
 
     public boolean getRevealed() {
@@ -121,8 +119,7 @@ public final class Banner extends Widget implements Accessible, Actionable, Buil
         }
         ExceptionHandler.propagateExceptions();
         // The gboolean arrives as an int, and any nonzero value counts as true.
-        boolean _returnValue = _result != 0;
-        return _returnValue;
+        return _result != 0;
     }
 
     public String getTitle() {
@@ -137,8 +134,7 @@ public final class Banner extends Widget implements Accessible, Actionable, Buil
             return null;
         }
         // The returned string is still owned by the banner and is only read here.
-        String _returnValue = Interop.getString(_result, TransferOwnership.NONE);
-        return _returnValue;
+        return Interop.getString(_result, TransferOwnership.NONE);
     }
 
     public boolean getUseMarkup() {
@@ -149,8 +145,7 @@ public final class Banner extends Widget implements Accessible, Actionable, Buil
             throw new java.lang.AssertionError(_err);
         }
         ExceptionHandler.propagateExceptions();
-        boolean _returnValue = _result != 0;
-        return _returnValue;
+        return _result != 0;
     }
 
     public void setButtonLabel(@Nullable String label) {

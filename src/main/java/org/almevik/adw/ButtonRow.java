@@ -165,9 +165,8 @@ public final class ButtonRow extends PreferencesRow implements Accessible, Actio
         ExceptionHandler.propagateExceptions();
         // A NULL pointer becomes null. With TransferOwnership.NONE the native string stays owned
         // by the row and is not freed here.
-        var _returnValue = (_result == null || _result.equals(MemorySegment.NULL)) ? null : 
+        return (_result == null || _result.equals(MemorySegment.NULL)) ? null : 
             Interop.getString(_result, TransferOwnership.NONE);
-        return _returnValue;
     }
 
     /**
@@ -181,9 +180,8 @@ public final class ButtonRow extends PreferencesRow implements Accessible, Actio
             throw new AssertionError(_err);
         }
         ExceptionHandler.propagateExceptions();
-        var _returnValue = (_result == null || _result.equals(MemorySegment.NULL)) ? null : 
+        return (_result == null || _result.equals(MemorySegment.NULL)) ? null : 
             Interop.getString(_result, TransferOwnership.NONE);
-        return _returnValue;
     }
 
     /**

@@ -124,8 +124,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
         // methods should keep that order.
         ExceptionHandler.propagateExceptions();
         // The native boolean arrives as an int, and any nonzero value counts as true, not only 1.
-        boolean RETURN = RESULT != 0;
-        return RETURN;
+        return RESULT != 0;
     }
 
     /**
@@ -145,9 +144,8 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
         ExceptionHandler.propagateExceptions();
         // A Java null and the NULL address both mean no expression is set, and both return null.
         if ((RESULT != null) && !RESULT.equals(MemorySegment.NULL)) {
-            org.almevik.gtk.Expression o = (org.almevik.gtk.Expression) InstanceCache
+            return (org.almevik.gtk.Expression) InstanceCache
                     .get(RESULT, org.almevik.gtk.Expression.Expression$Impl::new);
-            return o;
         } else {
             return null;
         }
@@ -174,9 +172,8 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
             // The reference is taken before the wrapper is fetched, so the returned Java object
             // does not depend on the row keeping the factory alive.
             InstanceCache.refOnce(RESULT);
-            org.almevik.gtk.ListItemFactory o = (org.almevik.gtk.ListItemFactory) InstanceCache
+            return (org.almevik.gtk.ListItemFactory) InstanceCache
                     .get(RESULT, org.almevik.gtk.ListItemFactory::new);
-            return o;
         } else {
             return null;
         }
@@ -199,9 +196,8 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
         if ((RESULT != null) && !RESULT.equals(MemorySegment.NULL)) {
             // The reference handling and null mapping are the same as in getFactory.
             InstanceCache.refOnce(RESULT);
-            org.almevik.gtk.ListItemFactory o = (org.almevik.gtk.ListItemFactory) InstanceCache
+            return (org.almevik.gtk.ListItemFactory) InstanceCache
                     .get(RESULT, org.almevik.gtk.ListItemFactory::new);
-            return o;
         } else {
             return null;
         }
@@ -226,9 +222,8 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
         if ((RESULT != null) && !RESULT.equals(MemorySegment.NULL)) {
             // The reference handling and null mapping are the same as in getFactory.
             InstanceCache.refOnce(RESULT);
-            org.almevik.gtk.ListItemFactory o = (org.almevik.gtk.ListItemFactory) InstanceCache
+            return (org.almevik.gtk.ListItemFactory) InstanceCache
                     .get(RESULT, org.almevik.gtk.ListItemFactory::new);
-            return o;
         } else {
             return null;
         }
@@ -254,9 +249,8 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
             // A reference is taken before wrapping, as for the factories. The model is wrapped
             // through ListModel$Impl.
             InstanceCache.refOnce(RESULT);
-            org.almevik.gio.ListModel o = (org.almevik.gio.ListModel) InstanceCache
+            return (org.almevik.gio.ListModel) InstanceCache
                     .get(RESULT, org.almevik.gio.ListModel.ListModel$Impl::new);
-            return o;
         } else {
             return null;
         }
@@ -276,9 +270,8 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
             throw new AssertionError(ERR);
         }
         ExceptionHandler.propagateExceptions();
-        org.almevik.gtk.StringFilterMatchMode RETURN = org.almevik.gtk.StringFilterMatchMode
+        return org.almevik.gtk.StringFilterMatchMode
                 .of(RESULT);
-        return RETURN;
     }
 
     /**
@@ -299,8 +292,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
             throw new AssertionError(ERR);
         }
         ExceptionHandler.propagateExceptions();
-        int RETURN = RESULT;
-        return RETURN;
+        return RESULT;
     }
 
     /**
@@ -323,9 +315,8 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
             // A reference is taken before wrapping. The item is wrapped as a plain GObject, and a
             // missing selection returns null.
             InstanceCache.refOnce(RESULT);
-            org.almevik.gobject.GObject o = (org.almevik.gobject.GObject) InstanceCache
+            return (org.almevik.gobject.GObject) InstanceCache
                     .get(RESULT, org.almevik.gobject.GObject::new);
-            return o;
         } else {
             return null;
         }
@@ -345,8 +336,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
             throw new AssertionError(ERR);
         }
         ExceptionHandler.propagateExceptions();
-        boolean RETURN = RESULT != 0;
-        return RETURN;
+        return RESULT != 0;
     }
 
     /**

@@ -176,8 +176,7 @@ public class ExpanderRow extends PreferencesRow implements Accessible, Actionabl
         }
         ExceptionHandler.propagateExceptions();
         // Any nonzero value counts as true, not just 1.
-        var _returnValue = _result != 0;
-        return _returnValue;
+        return _result != 0;
     }
     
     /**
@@ -192,8 +191,7 @@ public class ExpanderRow extends PreferencesRow implements Accessible, Actionabl
             throw new AssertionError(_err);
         }
         ExceptionHandler.propagateExceptions();
-        var _returnValue = _result != 0;
-        return _returnValue;
+        return _result != 0;
     }
     
     /**
@@ -230,8 +228,7 @@ public class ExpanderRow extends PreferencesRow implements Accessible, Actionabl
             throw new AssertionError(_err);
         }
         ExceptionHandler.propagateExceptions();
-        var _returnValue = _result != 0;
-        return _returnValue;
+        return _result != 0;
     }
     
     /**
@@ -269,8 +266,7 @@ public class ExpanderRow extends PreferencesRow implements Accessible, Actionabl
         }
         ExceptionHandler.propagateExceptions();
         // Passed through unchanged, with no range check.
-        var _returnValue = _result;
-        return _returnValue;
+        return _result;
     }
     
     /**
@@ -288,8 +284,7 @@ public class ExpanderRow extends PreferencesRow implements Accessible, Actionabl
             throw new AssertionError(_err);
         }
         ExceptionHandler.propagateExceptions();
-        var _returnValue = _result;
-        return _returnValue;
+        return _result;
     }
     
     /**

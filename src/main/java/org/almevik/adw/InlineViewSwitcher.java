@@ -47,8 +47,7 @@ public final class InlineViewSwitcher extends Widget implements Accessible, Buil
     public static org.almevik.glib.@org.jspecify.annotations.Nullable Type getType() {
         // May return null if the type cannot be resolved. Builder.build() turns that into a
         // NullPointerException.
-        org.almevik.glib.Type gtype = org.javagi.interop.Interop.getType("adw_inline_view_switcher_get_type");
-        return gtype;
+        return org.javagi.interop.Interop.getType("adw_inline_view_switcher_get_type");
     }
     
     public static java.lang.foreign.MemoryLayout getMemoryLayout() {
@@ -83,8 +82,7 @@ public final class InlineViewSwitcher extends Widget implements Accessible, Buil
         // is converted.
         org.javagi.base.ExceptionHandler.propagateExceptions();
         // Native booleans come back as int. Any nonzero value, not only 1, reads as true.
-        boolean _returnValue = _result != 0;
-        return _returnValue;
+        return _result != 0;
     }
     
     /**
@@ -100,8 +98,7 @@ public final class InlineViewSwitcher extends Widget implements Accessible, Buil
         }
         org.javagi.base.ExceptionHandler.propagateExceptions();
         // Throws IllegalStateException if the native side returns anything other than 0, 1 or 2.
-        org.almevik.adw.InlineViewSwitcherDisplayMode _returnValue = org.almevik.adw.InlineViewSwitcherDisplayMode.of(_result);
-        return _returnValue;
+        return org.almevik.adw.InlineViewSwitcherDisplayMode.of(_result);
     }
     
     /**
@@ -116,8 +113,7 @@ public final class InlineViewSwitcher extends Widget implements Accessible, Buil
             throw new AssertionError(_err);
         }
         org.javagi.base.ExceptionHandler.propagateExceptions();
-        boolean _returnValue = _result != 0;
-        return _returnValue;
+        return _result != 0;
     }
     
     /**
@@ -135,8 +131,7 @@ public final class InlineViewSwitcher extends Widget implements Accessible, Buil
         // A NULL pointer means no stack is set and is reported as null.
         if (_result == null || _result.equals(java.lang.foreign.MemorySegment.NULL)) return null;
         org.javagi.gobject.InstanceCache.refOnce(_result);
-        org.almevik.adw.ViewStack _returnValue = org.javagi.gobject.InstanceCache.get(_result, org.almevik.adw.ViewStack::new);
-        return _returnValue;
+        return org.javagi.gobject.InstanceCache.get(_result, org.almevik.adw.ViewStack::new);
     }
     
     /**

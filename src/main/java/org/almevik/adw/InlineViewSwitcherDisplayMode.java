@@ -54,8 +54,7 @@ public enum InlineViewSwitcherDisplayMode implements org.javagi.base.Enumeration
      * Retrieve the {@link org.almevik.glib.Type} that represents {@code InlineViewSwitcherDisplayMode}.
      */
     public static org.almevik.glib.@org.jspecify.annotations.Nullable Type getType() {
-        org.almevik.glib.Type gtype = org.javagi.interop.Interop.getType("adw_inline_view_switcher_display_mode_get_type");
-        return gtype;
+        return org.javagi.interop.Interop.getType("adw_inline_view_switcher_display_mode_get_type");
     }
     
 }

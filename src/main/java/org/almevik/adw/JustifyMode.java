@@ -44,8 +44,7 @@ public enum JustifyMode implements org.javagi.base.Enumeration {
      * Retrieve the {@link org.almevik.glib.Type} that represents {@code JustifyMode}.
      */
     public static org.almevik.glib.@org.jspecify.annotations.Nullable Type getType() {
-        org.almevik.glib.Type gtype = org.javagi.interop.Interop.getType("adw_justify_mode_get_type");
-        return gtype;
+        return org.javagi.interop.Interop.getType("adw_justify_mode_get_type");
     }
     
 }

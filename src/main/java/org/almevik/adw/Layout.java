@@ -68,8 +68,7 @@ public final class Layout extends GObject implements org.almevik.gtk.Buildable {
      * Retrieve the {@link org.almevik.glib.Type} that this class represents.
      */
     public static org.almevik.glib.@org.jspecify.annotations.Nullable Type getType() {
-        org.almevik.glib.Type gtype = org.javagi.interop.Interop.getType("adw_layout_get_type");
-        return gtype;
+        return org.javagi.interop.Interop.getType("adw_layout_get_type");
     }
     
     public static java.lang.foreign.MemoryLayout getMemoryLayout() {
@@ -100,8 +99,7 @@ public final class Layout extends GObject implements org.almevik.gtk.Buildable {
         if (_result == null || _result.equals(java.lang.foreign.MemorySegment.NULL)) return null;
         org.javagi.gobject.InstanceCache.refOnce(_result);
         // Widget.Widget$Impl::new is the factory handed to InstanceCache.get for this pointer.
-        org.almevik.gtk.Widget _returnValue = org.javagi.gobject.InstanceCache.get(_result, org.almevik.gtk.Widget.Widget$Impl::new);
-        return _returnValue;
+        return org.javagi.gobject.InstanceCache.get(_result, org.almevik.gtk.Widget.Widget$Impl::new);
     }
     
     /**
@@ -119,8 +117,7 @@ public final class Layout extends GObject implements org.almevik.gtk.Buildable {
         if (_result == null || _result.equals(java.lang.foreign.MemorySegment.NULL)) return null;
         // With TransferOwnership.NONE, the native string stays owned by the layout and is not
         // freed here.
-        String _returnValue = org.javagi.interop.Interop.getString(_result, org.javagi.base.TransferOwnership.NONE);
-        return _returnValue;
+        return org.javagi.interop.Interop.getString(_result, org.javagi.base.TransferOwnership.NONE);
     }
     
     /**

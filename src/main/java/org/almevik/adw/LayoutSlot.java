@@ -62,8 +62,7 @@ public final class LayoutSlot extends org.almevik.gtk.Widget implements org.alme
      * Retrieve the {@link org.almevik.glib.Type} that this class represents.
      */
     public static org.almevik.glib.@org.jspecify.annotations.Nullable Type getType() {
-        org.almevik.glib.Type gtype = org.javagi.interop.Interop.getType("adw_layout_slot_get_type");
-        return gtype;
+        return org.javagi.interop.Interop.getType("adw_layout_slot_get_type");
     }
     
     public static java.lang.foreign.MemoryLayout getMemoryLayout() {
@@ -93,8 +92,7 @@ public final class LayoutSlot extends org.almevik.gtk.Widget implements org.alme
         if (_result == null || _result.equals(java.lang.foreign.MemorySegment.NULL)) return null;
         // With NONE, the native string remains owned by the slot and is only read into a Java
         // String.
-        String _returnValue = org.javagi.interop.Interop.getString(_result, org.javagi.base.TransferOwnership.NONE);
-        return _returnValue;
+        return org.javagi.interop.Interop.getString(_result, org.javagi.base.TransferOwnership.NONE);
     }
     
     /**

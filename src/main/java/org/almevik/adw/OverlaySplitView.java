@@ -105,8 +105,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
         // the call and before the result is used.
         ExceptionHandler.propagateExceptions();
         // Any nonzero int counts as true, not only 1.
-        var _returnValue = _result != 0;
-        return _returnValue;
+        return _result != 0;
     }
 
     /**
@@ -152,8 +151,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
             throw new AssertionError(_err);
         }
         ExceptionHandler.propagateExceptions();
-        var _returnValue = _result != 0;
-        return _returnValue;
+        return _result != 0;
     }
 
     /**
@@ -171,8 +169,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
             throw new AssertionError(_err);
         }
         ExceptionHandler.propagateExceptions();
-        var _returnValue = _result != 0;
-        return _returnValue;
+        return _result != 0;
     }
 
     /**
@@ -190,8 +187,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
             throw new AssertionError(_err);
         }
         ExceptionHandler.propagateExceptions();
-        var _returnValue = _result;
-        return _returnValue;
+        return _result;
     }
 
     /**
@@ -209,8 +205,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
             throw new AssertionError(_err);
         }
         ExceptionHandler.propagateExceptions();
-        var _returnValue = _result;
-        return _returnValue;
+        return _result;
     }
 
     /**
@@ -228,8 +223,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
             throw new AssertionError(_err);
         }
         ExceptionHandler.propagateExceptions();
-        var _returnValue = _result != 0;
-        return _returnValue;
+        return _result != 0;
     }
 
     /**
@@ -247,8 +241,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
             throw new AssertionError(_err);
         }
         ExceptionHandler.propagateExceptions();
-        var _returnValue = _result != 0;
-        return _returnValue;
+        return _result != 0;
     }
 
     /**
@@ -292,8 +285,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
         }
         ExceptionHandler.propagateExceptions();
         // PackType.of maps the raw native int back to a constant.
-        var _returnValue = PackType.of(_result);
-        return _returnValue;
+        return PackType.of(_result);
     }
 
     /**
@@ -311,8 +303,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
         }
         ExceptionHandler.propagateExceptions();
         // Returned as-is; no range check is done on the Java side.
-        var _returnValue = _result;
-        return _returnValue;
+        return _result;
     }
 
     /**
@@ -330,8 +321,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
         }
         ExceptionHandler.propagateExceptions();
         // LengthUnit.of maps the raw native int back to a constant.
-        var _returnValue = LengthUnit.of(_result);
-        return _returnValue;
+        return LengthUnit.of(_result);
     }
 
     /**

@@ -135,8 +135,7 @@ public final class ShortcutLabel extends Widget
         if ((_result == null) || (_result.equals(MemorySegment.NULL))) return null;
         // With NONE, the native object keeps ownership of the string and only its contents are
         // copied into a Java String.
-        var _returnValue = Interop.getString(_result, TransferOwnership.NONE);
-        return _returnValue;
+        return Interop.getString(_result, TransferOwnership.NONE);
     }
     
     /**
@@ -153,8 +152,7 @@ public final class ShortcutLabel extends Widget
         }
         ExceptionHandler.propagateExceptions();
         if ((_result == null) || (_result.equals(MemorySegment.NULL))) return null;
-        var _returnValue = Interop.getString(_result, TransferOwnership.NONE);
-        return _returnValue;
+        return Interop.getString(_result, TransferOwnership.NONE);
     }
     
     /**

@@ -167,8 +167,7 @@ public final class ShortcutsItem extends GObject {
         if ((_result == null) || (_result.equals(MemorySegment.NULL))) return null;
         // The string stays owned by the native item and is only copied here, so nothing needs to
         // be freed afterwards.
-        var _returnValue = Interop.getString(_result, TransferOwnership.NONE);
-        return _returnValue;
+        return Interop.getString(_result, TransferOwnership.NONE);
     }
     
     /**
@@ -186,8 +185,7 @@ public final class ShortcutsItem extends GObject {
         ExceptionHandler.propagateExceptions();
         // An item that was not created from an action can report null here.
         if ((_result == null) || (_result.equals(MemorySegment.NULL))) return null;
-        var _returnValue = Interop.getString(_result, TransferOwnership.NONE);
-        return _returnValue;
+        return Interop.getString(_result, TransferOwnership.NONE);
     }
     
     /**
@@ -205,8 +203,7 @@ public final class ShortcutsItem extends GObject {
         }
         ExceptionHandler.propagateExceptions();
         // Maps the raw int back onto the Java enum constant.
-        var _returnValue = TextDirection.of(_result);
-        return _returnValue;
+        return TextDirection.of(_result);
     }
     
     /**
@@ -223,8 +220,7 @@ public final class ShortcutsItem extends GObject {
         }
         ExceptionHandler.propagateExceptions();
         if ((_result == null) || (_result.equals(MemorySegment.NULL))) return null;
-        var _returnValue = Interop.getString(_result, TransferOwnership.NONE);
-        return _returnValue;
+        return Interop.getString(_result, TransferOwnership.NONE);
     }
     
     /**
@@ -242,8 +238,7 @@ public final class ShortcutsItem extends GObject {
         ExceptionHandler.propagateExceptions();
         // Either constructor accepts a null title, so this getter can return null.
         if ((_result == null) || (_result.equals(MemorySegment.NULL))) return null;
-        var _returnValue = Interop.getString(_result, TransferOwnership.NONE);
-        return _returnValue;
+        return Interop.getString(_result, TransferOwnership.NONE);
     }
     
     /**

@@ -128,8 +128,7 @@ public class SidebarItem extends GObject {
         }
         ExceptionHandler.propagateExceptions();
         // Any nonzero value counts as true, not only 1.
-        boolean _result = RESULT != 0;
-        return _result;
+        return RESULT != 0;
     }
 
     /**
@@ -144,8 +143,7 @@ public class SidebarItem extends GObject {
             throw new AssertionError(ERR);
         }
         ExceptionHandler.propagateExceptions();
-        boolean _result = RESULT != 0;
-        return _result;
+        return RESULT != 0;
     }
 
     /**
@@ -165,11 +163,9 @@ public class SidebarItem extends GObject {
         if (RESULT == null || RESULT.equals(MemorySegment.NULL)) {
             return null;
         }
-        String _result;
         // TransferOwnership.NONE: the native string stays owned by the item and is only read into
         // a Java String. It must not be freed here.
-        _result = Interop.getString(RESULT, TransferOwnership.NONE);
-        return _result;
+        return Interop.getString(RESULT, TransferOwnership.NONE);
     }
 
     /**
@@ -193,8 +189,7 @@ public class SidebarItem extends GObject {
         InstanceCache.refOnce(RESULT);
         // Returns the cached wrapper for this address if there is one. Otherwise it builds a
         // Paintable$Impl, since Paintable itself is an interface.
-        Paintable _result = (Paintable) org.javagi.gobject.InstanceCache.get(RESULT, Paintable.Paintable$Impl::new);
-        return _result;
+        return (Paintable) org.javagi.gobject.InstanceCache.get(RESULT, Paintable.Paintable$Impl::new);
     }
 
     /**
@@ -210,8 +205,7 @@ public class SidebarItem extends GObject {
             throw new AssertionError(ERR);
         }
         ExceptionHandler.propagateExceptions();
-        int _result = RESULT;
-        return _result;
+        return RESULT;
     }
 
     /**
@@ -232,8 +226,7 @@ public class SidebarItem extends GObject {
         // Same reference handling as getIconPaintable: take a reference, then reuse or create the
         // wrapper.
         InstanceCache.refOnce(RESULT);
-        SidebarSection _result = (SidebarSection) org.javagi.gobject.InstanceCache.get(RESULT, SidebarSection::new);
-        return _result;
+        return (SidebarSection) org.javagi.gobject.InstanceCache.get(RESULT, SidebarSection::new);
     }
 
     /**
@@ -248,8 +241,7 @@ public class SidebarItem extends GObject {
             throw new AssertionError(ERR);
         }
         ExceptionHandler.propagateExceptions();
-        int _result = RESULT;
-        return _result;
+        return RESULT;
     }
 
     /**
@@ -267,9 +259,7 @@ public class SidebarItem extends GObject {
         if (RESULT == null || RESULT.equals(MemorySegment.NULL)) {
             return null;
         }
-        String _result;
-        _result = Interop.getString(RESULT, TransferOwnership.NONE);
-        return _result;
+        return Interop.getString(RESULT, TransferOwnership.NONE);
     }
 
     /**
@@ -290,8 +280,7 @@ public class SidebarItem extends GObject {
         // Widget is wrapped through Widget$Impl, so the cached object may be a generic widget
         // wrapper, not the caller's subclass, unless one is already cached.
         InstanceCache.refOnce(RESULT);
-        Widget _result = (Widget) org.javagi.gobject.InstanceCache.get(RESULT, Widget.Widget$Impl::new);
-        return _result;
+        return (Widget) org.javagi.gobject.InstanceCache.get(RESULT, Widget.Widget$Impl::new);
     }
 
     /**
@@ -309,9 +298,7 @@ public class SidebarItem extends GObject {
         if (RESULT == null || RESULT.equals(MemorySegment.NULL)) {
             return null;
         }
-        String _result;
-        _result = Interop.getString(RESULT, TransferOwnership.NONE);
-        return _result;
+        return Interop.getString(RESULT, TransferOwnership.NONE);
     }
 
     /**
@@ -329,9 +316,7 @@ public class SidebarItem extends GObject {
         if (RESULT == null || RESULT.equals(MemorySegment.NULL)) {
             return null;
         }
-        String _result;
-        _result = Interop.getString(RESULT, TransferOwnership.NONE);
-        return _result;
+        return Interop.getString(RESULT, TransferOwnership.NONE);
     }
 
     /**
@@ -346,8 +331,7 @@ public class SidebarItem extends GObject {
             throw new AssertionError(ERR);
         }
         ExceptionHandler.propagateExceptions();
-        boolean _result = RESULT != 0;
-        return _result;
+        return RESULT != 0;
     }
 
     /**
@@ -362,8 +346,7 @@ public class SidebarItem extends GObject {
             throw new AssertionError(ERR);
         }
         ExceptionHandler.propagateExceptions();
-        boolean _result = RESULT != 0;
-        return _result;
+        return RESULT != 0;
     }
 
     /**

@@ -101,8 +101,7 @@ public class SpringParams extends org.javagi.base.ProxyInstance {
             throw new java.lang.AssertionError(ERR);
         }
         org.javagi.base.ExceptionHandler.propagateExceptions();
-        double OUT_RESULT = (RESULT);
-        return OUT_RESULT;
+        return RESULT;
     }
 
     /**
@@ -116,8 +115,7 @@ public class SpringParams extends org.javagi.base.ProxyInstance {
             throw new java.lang.AssertionError(ERR);
         }
         org.javagi.base.ExceptionHandler.propagateExceptions();
-        double OUT_RESULT = (RESULT);
-        return OUT_RESULT;
+        return RESULT;
     }
 
     /**
@@ -131,8 +129,7 @@ public class SpringParams extends org.javagi.base.ProxyInstance {
             throw new java.lang.AssertionError(ERR);
         }
         org.javagi.base.ExceptionHandler.propagateExceptions();
-        double OUT_RESULT = (RESULT);
-        return OUT_RESULT;
+        return RESULT;
     }
 
     /**
@@ -146,8 +143,7 @@ public class SpringParams extends org.javagi.base.ProxyInstance {
             throw new java.lang.AssertionError(ERR);
         }
         org.javagi.base.ExceptionHandler.propagateExceptions();
-        double OUT_RESULT = (RESULT);
-        return OUT_RESULT;
+        return RESULT;
     }
 
     /**

@@ -100,8 +100,7 @@ public final class SwipeTracker extends GObject implements Orientable {
         }
         ExceptionHandler.propagateExceptions();
         // The native value is an int flag. Any nonzero result counts as true, not just 1.
-        boolean _returnValue = RESULT != 0;
-        return _returnValue;
+        return RESULT != 0;
     }
 
     public boolean getAllowMouseDrag() {
@@ -112,8 +111,7 @@ public final class SwipeTracker extends GObject implements Orientable {
             throw new java.lang.AssertionError(_err);
         }
         ExceptionHandler.propagateExceptions();
-        boolean _returnValue = RESULT != 0;
-        return _returnValue;
+        return RESULT != 0;
     }
 
     public boolean getAllowWindowHandle() {
@@ -124,8 +122,7 @@ public final class SwipeTracker extends GObject implements Orientable {
             throw new java.lang.AssertionError(_err);
         }
         ExceptionHandler.propagateExceptions();
-        boolean _returnValue = RESULT != 0;
-        return _returnValue;
+        return RESULT != 0;
     }
 
     public boolean getEnabled() {
@@ -136,8 +133,7 @@ public final class SwipeTracker extends GObject implements Orientable {
             throw new java.lang.AssertionError(_err);
         }
         ExceptionHandler.propagateExceptions();
-        boolean _returnValue = RESULT != 0;
-        return _returnValue;
+        return RESULT != 0;
     }
 
     public boolean getLowerOvershoot() {
@@ -148,8 +144,7 @@ public final class SwipeTracker extends GObject implements Orientable {
             throw new java.lang.AssertionError(_err);
         }
         ExceptionHandler.propagateExceptions();
-        boolean _returnValue = RESULT != 0;
-        return _returnValue;
+        return RESULT != 0;
     }
 
     public boolean getReversed() {
@@ -160,8 +155,7 @@ public final class SwipeTracker extends GObject implements Orientable {
             throw new java.lang.AssertionError(_err);
         }
         ExceptionHandler.propagateExceptions();
-        boolean _returnValue = RESULT != 0;
-        return _returnValue;
+        return RESULT != 0;
     }
 
     public Swipeable getSwipeable() {
@@ -181,8 +175,7 @@ public final class SwipeTracker extends GObject implements Orientable {
         InstanceCache.refOnce(RESULT);
         // Reuses a cached wrapper for this pointer when one exists. Otherwise Swipeable$Impl is
         // created around it.
-        Swipeable _returnValue = (Swipeable) InstanceCache.get(RESULT, Swipeable.Swipeable$Impl::new);
-        return _returnValue;
+        return (Swipeable) InstanceCache.get(RESULT, Swipeable.Swipeable$Impl::new);
     }
 
     public boolean getUpperOvershoot() {
@@ -193,8 +186,7 @@ public final class SwipeTracker extends GObject implements Orientable {
             throw new java.lang.AssertionError(_err);
         }
         ExceptionHandler.propagateExceptions();
-        boolean _returnValue = RESULT != 0;
-        return _returnValue;
+        return RESULT != 0;
     }
 
     public void setAllowLongSwipes(boolean allowLongSwipes) {

@@ -67,8 +67,7 @@ public interface Swipeable extends Proxy {
         // Upcalls cannot throw across native frames, so they record exceptions instead. This
         // rethrows any exception recorded during the native call.
         ExceptionHandler.propagateExceptions();
-        var _returnValue = _result;
-        return _returnValue;
+        return _result;
     }
 
     /**
@@ -100,8 +99,7 @@ public interface Swipeable extends Proxy {
             throw new AssertionError(_err);
         }
         ExceptionHandler.propagateExceptions();
-        var _returnValue = _result;
-        return _returnValue;
+        return _result;
     }
 
     /**
@@ -133,8 +131,7 @@ public interface Swipeable extends Proxy {
             throw new AssertionError(_err);
         }
         ExceptionHandler.propagateExceptions();
-        var _returnValue = _result;
-        return _returnValue;
+        return _result;
     }
 
     /**
@@ -184,11 +181,10 @@ public interface Swipeable extends Proxy {
                 return null;
             // FULL tells the helper that the caller owns the returned native buffer. The first
             // nSnapPoints doubles are read from it.
-            var _returnValue = Interop.getDoubleArray(
+            return Interop.getDoubleArray(
                     _result,
                     nSnapPoints_out.get(),
                     TransferOwnership.FULL);
-            return _returnValue;
         }
     }
 
@@ -413,8 +409,7 @@ public interface Swipeable extends Proxy {
                 // Whatever value the Out now holds is written back to the caller's int.
                 nSnapPoints$reinterpret.set(ValueLayout.JAVA_INT, 0L, _nSnapPointsOut.get());
                 // A null Java array becomes NULL, which the caller reads as no snap points.
-                var _resultUpcall = (_result == null ? MemorySegment.NULL : Interop.allocate(_result, false, _arena));
-                return _resultUpcall;
+                return _result == null ? MemorySegment.NULL : Interop.allocate(_result, false, _arena);
             } catch (InvocationTargetException _ite) {
                 ExceptionHandler.handleException(_ite, "_getSnapPointsMethod");
                 return MemorySegment.NULL;

@@ -101,8 +101,7 @@ public final class SwitchRow extends ActionRow implements Accessible, Actionable
         }
         ExceptionHandler.propagateExceptions();
         // A gboolean is returned as an int, and any nonzero value means active.
-        var _returnValue = _result != 0;
-        return _returnValue;
+        return _result != 0;
     }
 
     /**

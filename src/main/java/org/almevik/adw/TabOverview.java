@@ -140,10 +140,8 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
             throw new AssertionError(err);
         }
         ExceptionHandler.propagateExceptions();
-        boolean RETURN;
         // The native gboolean arrives as an int; any non-zero value, not just 1, counts as true.
-        RETURN =  RESULT != 0;
-        return RETURN;
+        return RESULT != 0;
     }
     
     /**
@@ -158,9 +156,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
             throw new AssertionError(err);
         }
         ExceptionHandler.propagateExceptions();
-        boolean RETURN;
-        RETURN =  RESULT != 0;
-        return RETURN;
+        return RESULT != 0;
     }
     
     /**
@@ -175,11 +171,9 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
             throw new AssertionError(err);
         }
         ExceptionHandler.propagateExceptions();
-        Set<DragAction> RETURN;
         // The native flags are returned as an int bitmask and converted to a set of DragAction
         // values.
-        RETURN =  DragAction.of(RESULT);
-        return RETURN;
+        return DragAction.of(RESULT);
     }
     
     /**
@@ -194,9 +188,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
             throw new AssertionError(err);
         }
         ExceptionHandler.propagateExceptions();
-        boolean RETURN;
-        RETURN =  RESULT != 0;
-        return RETURN;
+        return RESULT != 0;
     }
     
     /**
@@ -211,9 +203,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
             throw new AssertionError(err);
         }
         ExceptionHandler.propagateExceptions();
-        boolean RETURN;
-        RETURN =  RESULT != 0;
-        return RETURN;
+        return RESULT != 0;
     }
     
     /**
@@ -228,9 +218,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
             throw new AssertionError(err);
         }
         ExceptionHandler.propagateExceptions();
-        boolean RETURN;
-        RETURN =  RESULT != 0;
-        return RETURN;
+        return RESULT != 0;
     }
     
     /**
@@ -245,9 +233,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
             throw new AssertionError(err);
         }
         ExceptionHandler.propagateExceptions();
-        boolean RETURN;
-        RETURN =  RESULT != 0;
-        return RETURN;
+        return RESULT != 0;
     }
     
     /**
@@ -286,9 +272,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
             throw new AssertionError(err);
         }
         ExceptionHandler.propagateExceptions();
-        boolean RETURN;
-        RETURN =  RESULT != 0;
-        return RETURN;
+        return RESULT != 0;
     }
     
     /**
@@ -303,9 +287,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
             throw new AssertionError(err);
         }
         ExceptionHandler.propagateExceptions();
-        boolean RETURN;
-        RETURN =  RESULT != 0;
-        return RETURN;
+        return RESULT != 0;
     }
     
     /**
@@ -851,8 +833,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
                 var param_value = MemorySegment.NULL.equals(value) ? null : new Value(value);
                 RETURN =  run(param_page, param_value);
                 // The returned set is ORed into one bitmask, so {COPY, MOVE} becomes 3.
-                int intRETURN = Interop.enumSetToInt(RETURN);
-                return intRETURN;
+                return Interop.enumSetToInt(RETURN);
             } catch (Throwable err) {
                 ExceptionHandler.handleException(err, "ExtraDragValueCallback");
                 // When the handler fails, 0 is returned, so no drag action is offered.

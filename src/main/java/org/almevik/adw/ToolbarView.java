@@ -114,8 +114,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
       throw new AssertionError(_err);
     }
     ExceptionHandler.propagateExceptions();
-    int _returnValue = _result;
-    return _returnValue;
+    return _result;
   }
 
   /**
@@ -131,8 +130,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
     }
     ExceptionHandler.propagateExceptions();
     // The raw native int is mapped back to a ToolbarStyle constant by of().
-    ToolbarStyle _returnValue = ToolbarStyle.of(_result);
-    return _returnValue;
+    return ToolbarStyle.of(_result);
   }
 
   /**
@@ -153,8 +151,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
       // refOnce is called on the address before it is wrapped. The factory passed to get is used
       // only for the instance cache's lookup of this address.
       InstanceCache.refOnce(_result);
-      Widget _returnValue = (Widget) InstanceCache.get(_result, Widget.Widget$Impl::new);
-      return _returnValue;
+      return (Widget) InstanceCache.get(_result, Widget.Widget$Impl::new);
     }
     return null;
   }
@@ -173,8 +170,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
     ExceptionHandler.propagateExceptions();
     // The native result is a C int used as a boolean. Any nonzero value counts as true, so 1 and
     // -1 both give true.
-    boolean _returnValue = _result != 0;
-    return _returnValue;
+    return _result != 0;
   }
 
   /**
@@ -189,8 +185,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
       throw new AssertionError(_err);
     }
     ExceptionHandler.propagateExceptions();
-    boolean _returnValue = _result != 0;
-    return _returnValue;
+    return _result != 0;
   }
 
   /**
@@ -205,8 +200,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
       throw new AssertionError(_err);
     }
     ExceptionHandler.propagateExceptions();
-    boolean _returnValue = _result != 0;
-    return _returnValue;
+    return _result != 0;
   }
 
   /**
@@ -221,8 +215,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
       throw new AssertionError(_err);
     }
     ExceptionHandler.propagateExceptions();
-    boolean _returnValue = _result != 0;
-    return _returnValue;
+    return _result != 0;
   }
 
   /**
@@ -237,8 +230,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
       throw new AssertionError(_err);
     }
     ExceptionHandler.propagateExceptions();
-    int _returnValue = _result;
-    return _returnValue;
+    return _result;
   }
 
   /**
@@ -253,8 +245,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
       throw new AssertionError(_err);
     }
     ExceptionHandler.propagateExceptions();
-    ToolbarStyle _returnValue = ToolbarStyle.of(_result);
-    return _returnValue;
+    return ToolbarStyle.of(_result);
   }
 
   /**
