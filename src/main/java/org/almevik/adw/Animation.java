@@ -35,7 +35,7 @@ public abstract class Animation extends org.almevik.gobject.GObject {
         super(java.lang.foreign.MemorySegment.NULL);
         // Uses the GType registered for the runtime Java class, so a Java subclass gets an
         // instance of its own type rather than a plain AdwAnimation.
-        org.javagi.gobject.InstanceCache.newGObject(this, org.javagi.gobject.types.TypeCache.getType(((Object) this).getClass()), getMemoryLayout().byteSize(), (Object[]) null);
+        org.javagi.gobject.InstanceCache.newGObject(this, org.javagi.gobject.types.TypeCache.getType(getClass()), getMemoryLayout().byteSize(), (Object[]) null);
     }
 
     /**
@@ -238,7 +238,7 @@ public abstract class Animation extends org.almevik.gobject.GObject {
             // Takes a reference for the Java side first; get then reuses the cached wrapper for
             // this address or builds an AnimationTarget$Impl.
             org.javagi.gobject.InstanceCache.refOnce(RESULT);
-            _result = (org.almevik.adw.AnimationTarget) org.javagi.gobject.InstanceCache.get(RESULT, org.almevik.adw.AnimationTarget.AnimationTarget$Impl::new);
+            _result = org.javagi.gobject.InstanceCache.get(RESULT, org.almevik.adw.AnimationTarget.AnimationTarget$Impl::new);
         }
         return _result;
     }
@@ -280,7 +280,7 @@ public abstract class Animation extends org.almevik.gobject.GObject {
             // Same pattern as getTarget: take a reference, then reuse or create the cached Widget
             // wrapper.
             org.javagi.gobject.InstanceCache.refOnce(RESULT);
-            _result = (org.almevik.gtk.Widget) org.javagi.gobject.InstanceCache.get(RESULT, org.almevik.gtk.Widget.Widget$Impl::new);
+            _result = org.javagi.gobject.InstanceCache.get(RESULT, org.almevik.gtk.Widget.Widget$Impl::new);
         }
         return _result;
     }
@@ -341,9 +341,8 @@ public abstract class Animation extends org.almevik.gobject.GObject {
      */
     public void setFollowEnableAnimationsSetting(boolean setting) {
         try {
-            // Booleans cross as C ints: true becomes 1, false becomes 0; the (int) cast keeps
-            // invokeExact's type match.
-            NativeHandles.adw_animation_set_follow_enable_animations_setting.invokeExact(handle(), (int) (setting ? 1 : 0));
+            // Booleans cross as C ints: true becomes 1, false becomes 0.
+            NativeHandles.adw_animation_set_follow_enable_animations_setting.invokeExact(handle(), setting ? 1 : 0);
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }

@@ -46,7 +46,7 @@ public final class Banner extends Widget implements Accessible, Actionable, Buil
             try {
                 // A null title is passed as NULL. Otherwise the C string lives in a confined arena
                 // that closes when this block exits, so it is valid only during the call.
-                _result = (java.lang.foreign.MemorySegment) NativeHandles.adw_banner_new.invokeExact((java.lang.foreign.MemorySegment) (title == null ? MemorySegment.NULL : (MemorySegment) Interop.allocate(title, _arena)));
+                _result = (java.lang.foreign.MemorySegment) NativeHandles.adw_banner_new.invokeExact((java.lang.foreign.MemorySegment) (title == null ? MemorySegment.NULL : Interop.allocate(title, _arena)));
             } catch (java.lang.Throwable _err) {
                 // invokeExact declares Throwable, so it is rethrown unchecked.
                 throw new java.lang.AssertionError(_err);
@@ -84,7 +84,7 @@ public final class Banner extends Widget implements Accessible, Actionable, Buil
     public @Nullable String getButtonLabel() {
         java.lang.foreign.MemorySegment _result;
         try {
-            _result = (java.lang.foreign.MemorySegment) NativeHandles.adw_banner_get_button_label.invokeExact((java.lang.foreign.MemorySegment) handle());
+            _result = (java.lang.foreign.MemorySegment) NativeHandles.adw_banner_get_button_label.invokeExact(handle());
         } catch (java.lang.Throwable _err) {
             throw new java.lang.AssertionError(_err);
         }
@@ -101,7 +101,7 @@ public final class Banner extends Widget implements Accessible, Actionable, Buil
     public BannerButtonStyle getButtonStyle() {
         int _result;
         try {
-            _result = (int) NativeHandles.adw_banner_get_button_style.invokeExact((java.lang.foreign.MemorySegment) handle());
+            _result = (int) NativeHandles.adw_banner_get_button_style.invokeExact(handle());
         } catch (java.lang.Throwable _err) {
             throw new java.lang.AssertionError(_err);
         }
@@ -113,7 +113,7 @@ public final class Banner extends Widget implements Accessible, Actionable, Buil
     public boolean getRevealed() {
         int _result;
         try {
-            _result = (int) NativeHandles.adw_banner_get_revealed.invokeExact((java.lang.foreign.MemorySegment) handle());
+            _result = (int) NativeHandles.adw_banner_get_revealed.invokeExact(handle());
         } catch (java.lang.Throwable _err) {
             throw new java.lang.AssertionError(_err);
         }
@@ -125,7 +125,7 @@ public final class Banner extends Widget implements Accessible, Actionable, Buil
     public String getTitle() {
         java.lang.foreign.MemorySegment _result;
         try {
-            _result = (java.lang.foreign.MemorySegment) NativeHandles.adw_banner_get_title.invokeExact((java.lang.foreign.MemorySegment) handle());
+            _result = (java.lang.foreign.MemorySegment) NativeHandles.adw_banner_get_title.invokeExact(handle());
         } catch (java.lang.Throwable _err) {
             throw new java.lang.AssertionError(_err);
         }
@@ -140,7 +140,7 @@ public final class Banner extends Widget implements Accessible, Actionable, Buil
     public boolean getUseMarkup() {
         int _result;
         try {
-            _result = (int) NativeHandles.adw_banner_get_use_markup.invokeExact((java.lang.foreign.MemorySegment) handle());
+            _result = (int) NativeHandles.adw_banner_get_use_markup.invokeExact(handle());
         } catch (java.lang.Throwable _err) {
             throw new java.lang.AssertionError(_err);
         }
@@ -151,7 +151,7 @@ public final class Banner extends Widget implements Accessible, Actionable, Buil
     public void setButtonLabel(@Nullable String label) {
         try (var _arena = Arena.ofConfined()) {
             try {
-                NativeHandles.adw_banner_set_button_label.invokeExact((java.lang.foreign.MemorySegment) handle(), (java.lang.foreign.MemorySegment) (label == null ? MemorySegment.NULL : (MemorySegment) Interop.allocate(label, _arena)));
+                NativeHandles.adw_banner_set_button_label.invokeExact(handle(), (java.lang.foreign.MemorySegment) (label == null ? MemorySegment.NULL : Interop.allocate(label, _arena)));
             } catch (java.lang.Throwable _err) {
                 throw new java.lang.AssertionError(_err);
             }
@@ -162,7 +162,7 @@ public final class Banner extends Widget implements Accessible, Actionable, Buil
     public void setButtonStyle(BannerButtonStyle style) {
         try {
             // The enum crosses the boundary as its int value.
-            NativeHandles.adw_banner_set_button_style.invokeExact((java.lang.foreign.MemorySegment) handle(), (int) style.getValue());
+            NativeHandles.adw_banner_set_button_style.invokeExact(handle(), style.getValue());
         } catch (java.lang.Throwable _err) {
             throw new java.lang.AssertionError(_err);
         }
@@ -172,7 +172,7 @@ public final class Banner extends Widget implements Accessible, Actionable, Buil
     public void setRevealed(boolean revealed) {
         try {
             // Java booleans are sent as 1 or 0.
-            NativeHandles.adw_banner_set_revealed.invokeExact((java.lang.foreign.MemorySegment) handle(), (int) (revealed ? 1 : 0));
+            NativeHandles.adw_banner_set_revealed.invokeExact(handle(), revealed ? 1 : 0);
         } catch (java.lang.Throwable _err) {
             throw new java.lang.AssertionError(_err);
         }
@@ -183,7 +183,7 @@ public final class Banner extends Widget implements Accessible, Actionable, Buil
         try (var _arena = Arena.ofConfined()) {
             try {
                 // A null title is passed as NULL even though the parameter is not marked nullable.
-                NativeHandles.adw_banner_set_title.invokeExact((java.lang.foreign.MemorySegment) handle(), (java.lang.foreign.MemorySegment) (title == null ? MemorySegment.NULL : (MemorySegment) Interop.allocate(title, _arena)));
+                NativeHandles.adw_banner_set_title.invokeExact(handle(), (java.lang.foreign.MemorySegment) (title == null ? MemorySegment.NULL : Interop.allocate(title, _arena)));
             } catch (java.lang.Throwable _err) {
                 throw new java.lang.AssertionError(_err);
             }
@@ -193,7 +193,7 @@ public final class Banner extends Widget implements Accessible, Actionable, Buil
 
     public void setUseMarkup(boolean useMarkup) {
         try {
-            NativeHandles.adw_banner_set_use_markup.invokeExact((java.lang.foreign.MemorySegment) handle(), (int) (useMarkup ? 1 : 0));
+            NativeHandles.adw_banner_set_use_markup.invokeExact(handle(), useMarkup ? 1 : 0);
         } catch (java.lang.Throwable _err) {
             throw new java.lang.AssertionError(_err);
         }
@@ -210,7 +210,7 @@ public final class Banner extends Widget implements Accessible, Actionable, Buil
                 // it when the handler is disconnected or the banner is finalized. It is shared
                 // because a confined arena could only be closed by the thread that created it. The
                 // handler id comes back as a long and is narrowed to int.
-                int _result = (int) (long) Signals.g_signal_connect_data.invokeExact((java.lang.foreign.MemorySegment) handle(), (java.lang.foreign.MemorySegment) _name, (java.lang.foreign.MemorySegment) handler.toCallback(_callbackArena), (java.lang.foreign.MemorySegment) org.javagi.interop.Arenas.cacheArena(_callbackArena), (java.lang.foreign.MemorySegment) org.javagi.interop.Arenas.CLOSE_CB_SYM, 0);
+                int _result = (int) (long) Signals.g_signal_connect_data.invokeExact(handle(), _name, handler.toCallback(_callbackArena), org.javagi.interop.Arenas.cacheArena(_callbackArena), org.javagi.interop.Arenas.CLOSE_CB_SYM, 0);
                 // The arena is marked closable only after the connection exists. From then on,
                 // closing it is left to the destroy notify.
                 org.javagi.interop.Arenas.readyToClose(_callbackArena);
@@ -231,7 +231,7 @@ public final class Banner extends Widget implements Accessible, Actionable, Buil
                 // The signal carries no arguments beyond the instance. Anything thrown in this
                 // block, including exceptions rethrown by propagateExceptions, reaches the caller
                 // wrapped in an AssertionError.
-                Signals.g_signal_emit_by_name.invokeExact((java.lang.foreign.MemorySegment) handle(), (java.lang.foreign.MemorySegment) _name, (Object[]) _args);
+                Signals.g_signal_emit_by_name.invokeExact(handle(), _name, (Object[]) _args);
                 ExceptionHandler.propagateExceptions();
             }
         } catch (java.lang.Throwable _err) {

@@ -412,7 +412,7 @@ public final class BottomSheet extends Widget implements Swipeable, Accessible, 
             // Booleans cross as int 1 or 0, to match the JAVA_INT parameter in the descriptor.
             // Passing a Java boolean would fail the exact type check.
             NativeHandles.adw_bottom_sheet_set_can_close.invokeExact(handle(),
-                                                                     (int) (canClose ? 1 : 0));
+                                                                     canClose ? 1 : 0);
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -427,7 +427,7 @@ public final class BottomSheet extends Widget implements Swipeable, Accessible, 
     public void setCanOpen(boolean canOpen) {
         try {
             NativeHandles.adw_bottom_sheet_set_can_open.invokeExact(handle(),
-                                                                    (int) (canOpen ? 1 : 0));
+                                                                    canOpen ? 1 : 0);
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -457,7 +457,7 @@ public final class BottomSheet extends Widget implements Swipeable, Accessible, 
     public void setFullWidth(boolean fullWidth) {
         try {
             NativeHandles.adw_bottom_sheet_set_full_width.invokeExact(handle(),
-                                                                      (int) (fullWidth ? 1 : 0));
+                                                                      fullWidth ? 1 : 0);
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -472,7 +472,7 @@ public final class BottomSheet extends Widget implements Swipeable, Accessible, 
     public void setModal(boolean modal) {
         try {
             NativeHandles.adw_bottom_sheet_set_modal.invokeExact(handle(),
-                                                                 (int) (modal ? 1 : 0));
+                                                                 modal ? 1 : 0);
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -487,7 +487,7 @@ public final class BottomSheet extends Widget implements Swipeable, Accessible, 
     public void setOpen(boolean open) {
         try {
             NativeHandles.adw_bottom_sheet_set_open.invokeExact(handle(),
-                                                                (int) (open ? 1 : 0));
+                                                                open ? 1 : 0);
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -502,7 +502,7 @@ public final class BottomSheet extends Widget implements Swipeable, Accessible, 
     public void setRevealBottomBar(boolean reveal) {
         try {
             NativeHandles.adw_bottom_sheet_set_reveal_bottom_bar.invokeExact(handle(),
-                                                                             (int) (reveal ? 1 : 0));
+                                                                             reveal ? 1 : 0);
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -532,7 +532,7 @@ public final class BottomSheet extends Widget implements Swipeable, Accessible, 
     public void setShowDragHandle(boolean showDragHandle) {
         try {
             NativeHandles.adw_bottom_sheet_set_show_drag_handle.invokeExact(handle(),
-                                                                            (int) (showDragHandle ? 1 : 0));
+                                                                            showDragHandle ? 1 : 0);
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }

@@ -154,7 +154,7 @@ public final class ButtonRow extends PreferencesRow implements Accessible, Actio
     public @Nullable String getEndIconName() {
         MemorySegment _result;
         try {
-            _result = (MemorySegment) NativeHandles.adw_button_row_get_end_icon_name.invokeExact((MemorySegment) handle());
+            _result = (MemorySegment) NativeHandles.adw_button_row_get_end_icon_name.invokeExact(handle());
         } catch (Throwable _err) {
             // invokeExact declares Throwable, so any failure of the downcall is rethrown
             // unchecked.
@@ -175,7 +175,7 @@ public final class ButtonRow extends PreferencesRow implements Accessible, Actio
     public @Nullable String getStartIconName() {
         MemorySegment _result;
         try {
-            _result = (MemorySegment) NativeHandles.adw_button_row_get_start_icon_name.invokeExact((MemorySegment) handle());
+            _result = (MemorySegment) NativeHandles.adw_button_row_get_start_icon_name.invokeExact(handle());
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -192,7 +192,7 @@ public final class ButtonRow extends PreferencesRow implements Accessible, Actio
         // name is passed as NULL.
         try (var _arena = Arena.ofConfined()) {
             try {
-                NativeHandles.adw_button_row_set_end_icon_name.invokeExact((MemorySegment) handle(), (MemorySegment) (iconName == null ? MemorySegment.NULL : Interop.allocate(iconName, _arena)));
+                NativeHandles.adw_button_row_set_end_icon_name.invokeExact(handle(), (MemorySegment) (iconName == null ? MemorySegment.NULL : Interop.allocate(iconName, _arena)));
             } catch (Throwable _err) {
                 throw new AssertionError(_err);
             }
@@ -206,7 +206,7 @@ public final class ButtonRow extends PreferencesRow implements Accessible, Actio
     public void setStartIconName(@Nullable String iconName) {
         try (var _arena = Arena.ofConfined()) {
             try {
-                NativeHandles.adw_button_row_set_start_icon_name.invokeExact((MemorySegment) handle(), (MemorySegment) (iconName == null ? MemorySegment.NULL : Interop.allocate(iconName, _arena)));
+                NativeHandles.adw_button_row_set_start_icon_name.invokeExact(handle(), (MemorySegment) (iconName == null ? MemorySegment.NULL : Interop.allocate(iconName, _arena)));
             } catch (Throwable _err) {
                 throw new AssertionError(_err);
             }
@@ -255,11 +255,11 @@ public final class ButtonRow extends PreferencesRow implements Accessible, Actio
                 // The native handler id comes back as a long and is narrowed to int for
                 // SignalConnection.
                 int _result = (int) (long) Signals.g_signal_connect_data.invokeExact(
-                    (MemorySegment) handle(),
+                    handle(),
                     _name,
-                    (MemorySegment) handler.toCallback(_callbackArena),
-                    (MemorySegment) Arenas.cacheArena(_callbackArena),
-                    (MemorySegment) Arenas.CLOSE_CB_SYM,
+                    handler.toCallback(_callbackArena),
+                    Arenas.cacheArena(_callbackArena),
+                    Arenas.CLOSE_CB_SYM,
                     0
                 );
                 // The callback arena is marked closable only once the connection exists. From then
@@ -282,7 +282,7 @@ public final class ButtonRow extends PreferencesRow implements Accessible, Actio
             // is empty.
             Object[] _args = new java.lang.Object[] {};
             Signals.g_signal_emit_by_name.invokeExact(
-                (MemorySegment) handle(),
+                handle(),
                 _name,
                 _args
             );

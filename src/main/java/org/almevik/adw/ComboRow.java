@@ -110,11 +110,10 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
     public boolean getEnableSearch() {
         int RESULT;
         try {
-            // invokeExact requires the argument and result casts to match the handle's descriptor
-            // exactly. Dropping the (MemorySegment) or (int) cast makes the call fail with
-            // WrongMethodTypeException.
+            // invokeExact requires the result cast to match the handle's descriptor exactly.
+            // Dropping the (int) cast makes the call fail with WrongMethodTypeException.
             RESULT = (int) NativeHandles.adw_combo_row_get_enable_search
-                    .invokeExact((MemorySegment) handle());
+                    .invokeExact(handle());
         } catch (Throwable ERR) {
             // Any Throwable from the downcall, including a signature mismatch, is treated as an
             // internal error and is not reported as a checked failure of this method.
@@ -137,14 +136,14 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
         MemorySegment RESULT;
         try {
             RESULT = (MemorySegment) NativeHandles.adw_combo_row_get_expression
-                    .invokeExact((MemorySegment) handle());
+                    .invokeExact(handle());
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
         ExceptionHandler.propagateExceptions();
         // A Java null and the NULL address both mean no expression is set, and both return null.
         if ((RESULT != null) && !RESULT.equals(MemorySegment.NULL)) {
-            return (org.almevik.gtk.Expression) InstanceCache
+            return InstanceCache
                     .get(RESULT, org.almevik.gtk.Expression.Expression$Impl::new);
         } else {
             return null;
@@ -163,7 +162,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
         MemorySegment RESULT;
         try {
             RESULT = (MemorySegment) NativeHandles.adw_combo_row_get_factory
-                    .invokeExact((MemorySegment) handle());
+                    .invokeExact(handle());
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -172,7 +171,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
             // The reference is taken before the wrapper is fetched, so the returned Java object
             // does not depend on the row keeping the factory alive.
             InstanceCache.refOnce(RESULT);
-            return (org.almevik.gtk.ListItemFactory) InstanceCache
+            return InstanceCache
                     .get(RESULT, org.almevik.gtk.ListItemFactory::new);
         } else {
             return null;
@@ -188,7 +187,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
         MemorySegment RESULT;
         try {
             RESULT = (MemorySegment) NativeHandles.adw_combo_row_get_header_factory
-                    .invokeExact((MemorySegment) handle());
+                    .invokeExact(handle());
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -196,7 +195,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
         if ((RESULT != null) && !RESULT.equals(MemorySegment.NULL)) {
             // The reference handling and null mapping are the same as in getFactory.
             InstanceCache.refOnce(RESULT);
-            return (org.almevik.gtk.ListItemFactory) InstanceCache
+            return InstanceCache
                     .get(RESULT, org.almevik.gtk.ListItemFactory::new);
         } else {
             return null;
@@ -214,7 +213,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
         MemorySegment RESULT;
         try {
             RESULT = (MemorySegment) NativeHandles.adw_combo_row_get_list_factory
-                    .invokeExact((MemorySegment) handle());
+                    .invokeExact(handle());
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -222,7 +221,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
         if ((RESULT != null) && !RESULT.equals(MemorySegment.NULL)) {
             // The reference handling and null mapping are the same as in getFactory.
             InstanceCache.refOnce(RESULT);
-            return (org.almevik.gtk.ListItemFactory) InstanceCache
+            return InstanceCache
                     .get(RESULT, org.almevik.gtk.ListItemFactory::new);
         } else {
             return null;
@@ -240,7 +239,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
         MemorySegment RESULT;
         try {
             RESULT = (MemorySegment) NativeHandles.adw_combo_row_get_model
-                    .invokeExact((MemorySegment) handle());
+                    .invokeExact(handle());
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -249,7 +248,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
             // A reference is taken before wrapping, as for the factories. The model is wrapped
             // through ListModel$Impl.
             InstanceCache.refOnce(RESULT);
-            return (org.almevik.gio.ListModel) InstanceCache
+            return InstanceCache
                     .get(RESULT, org.almevik.gio.ListModel.ListModel$Impl::new);
         } else {
             return null;
@@ -265,7 +264,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
         int RESULT;
         try {
             RESULT = (int) NativeHandles.adw_combo_row_get_search_match_mode
-                    .invokeExact((MemorySegment) handle());
+                    .invokeExact(handle());
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -287,7 +286,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
         int RESULT;
         try {
             RESULT = (int) NativeHandles.adw_combo_row_get_selected
-                    .invokeExact((MemorySegment) handle());
+                    .invokeExact(handle());
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -306,7 +305,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
         MemorySegment RESULT;
         try {
             RESULT = (MemorySegment) NativeHandles.adw_combo_row_get_selected_item
-                    .invokeExact((MemorySegment) handle());
+                    .invokeExact(handle());
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -315,7 +314,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
             // A reference is taken before wrapping. The item is wrapped as a plain GObject, and a
             // missing selection returns null.
             InstanceCache.refOnce(RESULT);
-            return (org.almevik.gobject.GObject) InstanceCache
+            return InstanceCache
                     .get(RESULT, org.almevik.gobject.GObject::new);
         } else {
             return null;
@@ -331,7 +330,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
         int RESULT;
         try {
             RESULT = (int) NativeHandles.adw_combo_row_get_use_subtitle
-                    .invokeExact((MemorySegment) handle());
+                    .invokeExact(handle());
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -349,7 +348,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
         try {
             // The Java boolean is sent as 1 or 0 because the native parameter is an int.
             NativeHandles.adw_combo_row_set_enable_search.invokeExact(
-                    (MemorySegment) handle(), (int) (enableSearch ? 1 : 0));
+                    handle(), enableSearch ? 1 : 0);
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -368,10 +367,10 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
         try {
             // A null expression is passed as the NULL address.
             NativeHandles.adw_combo_row_set_expression.invokeExact(
-                    (MemorySegment) handle(),
+                    handle(),
                     (MemorySegment) (expression == null
                             ? MemorySegment.NULL
-                            : (MemorySegment) expression.handle()));
+                            : expression.handle()));
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -395,10 +394,10 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
         try {
             // A null factory is passed as the NULL address.
             NativeHandles.adw_combo_row_set_factory.invokeExact(
-                    (MemorySegment) handle(),
+                    handle(),
                     (MemorySegment) (factory == null
                             ? MemorySegment.NULL
-                            : (MemorySegment) factory.handle()));
+                            : factory.handle()));
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -415,10 +414,10 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
             final org.almevik.gtk.@Nullable ListItemFactory factory) {
         try {
             NativeHandles.adw_combo_row_set_header_factory.invokeExact(
-                    (MemorySegment) handle(),
+                    handle(),
                     (MemorySegment) (factory == null
                             ? MemorySegment.NULL
-                            : (MemorySegment) factory.handle()));
+                            : factory.handle()));
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -438,10 +437,10 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
             final org.almevik.gtk.@Nullable ListItemFactory factory) {
         try {
             NativeHandles.adw_combo_row_set_list_factory.invokeExact(
-                    (MemorySegment) handle(),
+                    handle(),
                     (MemorySegment) (factory == null
                             ? MemorySegment.NULL
-                            : (MemorySegment) factory.handle()));
+                            : factory.handle()));
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -458,10 +457,10 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
         try {
             // A null model is passed as the NULL address.
             NativeHandles.adw_combo_row_set_model.invokeExact(
-                    (MemorySegment) handle(),
+                    handle(),
                     (MemorySegment) (model == null
                             ? MemorySegment.NULL
-                            : (MemorySegment) model.handle()));
+                            : model.handle()));
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -479,8 +478,8 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
             // searchMatchMode must not be null, because getValue runs before the native call and
             // would throw NullPointerException.
             NativeHandles.adw_combo_row_set_search_match_mode.invokeExact(
-                    (MemorySegment) handle(),
-                    (int) searchMatchMode.getValue());
+                    handle(),
+                    searchMatchMode.getValue());
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -497,7 +496,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
             // The int is passed bit for bit as the unsigned native position, so passing -1 sends
             // GTK_INVALID_LIST_POSITION, which means no item.
             NativeHandles.adw_combo_row_set_selected.invokeExact(
-                    (MemorySegment) handle(), (int) position);
+                    handle(), position);
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -512,7 +511,7 @@ public class ComboRow extends ActionRow implements Accessible, Actionable,
     public void setUseSubtitle(final boolean useSubtitle) {
         try {
             NativeHandles.adw_combo_row_set_use_subtitle.invokeExact(
-                    (MemorySegment) handle(), (int) (useSubtitle ? 1 : 0));
+                    handle(), useSubtitle ? 1 : 0);
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }

@@ -312,7 +312,7 @@ public class ExpanderRow extends PreferencesRow implements Accessible, Actionabl
         try {
             NativeHandles.adw_expander_row_set_enable_expansion.invokeExact(
                 handle(),
-                (int) (enableExpansion ? 1 : 0));
+                enableExpansion ? 1 : 0);
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -327,7 +327,7 @@ public class ExpanderRow extends PreferencesRow implements Accessible, Actionabl
         try {
             NativeHandles.adw_expander_row_set_expanded.invokeExact(
                 handle(),
-                (int) (expanded ? 1 : 0));
+                expanded ? 1 : 0);
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -364,7 +364,7 @@ public class ExpanderRow extends PreferencesRow implements Accessible, Actionabl
         try {
             NativeHandles.adw_expander_row_set_show_enable_switch.invokeExact(
                 handle(),
-                (int) (showEnableSwitch ? 1 : 0));
+                showEnableSwitch ? 1 : 0);
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }

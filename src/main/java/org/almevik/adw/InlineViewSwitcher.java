@@ -141,7 +141,7 @@ public final class InlineViewSwitcher extends Widget implements Accessible, Buil
         try {
             NativeHandles.adw_inline_view_switcher_set_can_shrink.invokeExact(
                 handle(),
-                (int) (canShrink ? 1 : 0));
+                canShrink ? 1 : 0);
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -155,7 +155,7 @@ public final class InlineViewSwitcher extends Widget implements Accessible, Buil
         try {
             NativeHandles.adw_inline_view_switcher_set_display_mode.invokeExact(
                 handle(),
-                (int) mode.getValue());
+                mode.getValue());
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -169,7 +169,7 @@ public final class InlineViewSwitcher extends Widget implements Accessible, Buil
         try {
             NativeHandles.adw_inline_view_switcher_set_homogeneous.invokeExact(
                 handle(),
-                (int) (homogeneous ? 1 : 0));
+                homogeneous ? 1 : 0);
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }

@@ -130,7 +130,7 @@ public final class Layout extends GObject implements org.almevik.gtk.Buildable {
             try {
                 NativeHandles.adw_layout_set_name.invokeExact(
                     handle(),
-                    (java.lang.foreign.MemorySegment) (name == null ? java.lang.foreign.MemorySegment.NULL : (java.lang.foreign.MemorySegment) Interop.allocate(name, _arena)));
+                    (java.lang.foreign.MemorySegment) (name == null ? java.lang.foreign.MemorySegment.NULL : Interop.allocate(name, _arena)));
             } catch (Throwable _err) {
                 throw new AssertionError(_err);
             }

@@ -39,7 +39,7 @@ public final class LayoutSlot extends org.almevik.gtk.Widget implements org.alme
         try (var _arena = Arena.ofConfined()) {
             try {
                 _result = (java.lang.foreign.MemorySegment) NativeHandles.adw_layout_slot_new.invokeExact(
-                    (java.lang.foreign.MemorySegment) (id == null ? java.lang.foreign.MemorySegment.NULL : (java.lang.foreign.MemorySegment) Interop.allocate(id, _arena)));
+                    (java.lang.foreign.MemorySegment) (id == null ? java.lang.foreign.MemorySegment.NULL : Interop.allocate(id, _arena)));
             } catch (Throwable _err) {
                 throw new AssertionError(_err);
             }

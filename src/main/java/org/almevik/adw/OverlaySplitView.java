@@ -89,13 +89,12 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
      * @return whether {@code self} is collapsed
      */
     public boolean getCollapsed() {
-        // The native gboolean comes back as a C int. invokeExact needs the (int) and
-        // (MemorySegment) casts to match the descriptor exactly, or it throws
-        // WrongMethodTypeException.
+        // The native gboolean comes back as a C int. invokeExact needs the (int) cast to match
+        // the descriptor exactly, or it throws WrongMethodTypeException.
         int _result;
         try {
             _result = (int) NativeHandles.adw_overlay_split_view_get_collapsed
-                    .invokeExact((MemorySegment) handle());
+                    .invokeExact(handle());
         } catch (Throwable _err) {
             // Any Throwable from the downcall, including a signature mismatch, is rethrown as
             // AssertionError because it means the binding itself is wrong.
@@ -117,7 +116,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
         MemorySegment _result;
         try {
             _result = (MemorySegment) NativeHandles.adw_overlay_split_view_get_content
-                    .invokeExact((MemorySegment) handle());
+                    .invokeExact(handle());
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -131,7 +130,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
             // the factory for this pointer, so the static type is Widget, not the concrete
             // subclass.
             InstanceCache.refOnce(_result);
-            _returnValue = (Widget) InstanceCache.get(_result, Widget.Widget$Impl::new);
+            _returnValue = InstanceCache.get(_result, Widget.Widget$Impl::new);
         }
         return _returnValue;
     }
@@ -146,7 +145,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
         int _result;
         try {
             _result = (int) NativeHandles.adw_overlay_split_view_get_enable_hide_gesture
-                    .invokeExact((MemorySegment) handle());
+                    .invokeExact(handle());
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -164,7 +163,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
         int _result;
         try {
             _result = (int) NativeHandles.adw_overlay_split_view_get_enable_show_gesture
-                    .invokeExact((MemorySegment) handle());
+                    .invokeExact(handle());
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -182,7 +181,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
         double _result;
         try {
             _result = (double) NativeHandles.adw_overlay_split_view_get_max_sidebar_width
-                    .invokeExact((MemorySegment) handle());
+                    .invokeExact(handle());
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -200,7 +199,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
         double _result;
         try {
             _result = (double) NativeHandles.adw_overlay_split_view_get_min_sidebar_width
-                    .invokeExact((MemorySegment) handle());
+                    .invokeExact(handle());
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -218,7 +217,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
         int _result;
         try {
             _result = (int) NativeHandles.adw_overlay_split_view_get_pin_sidebar
-                    .invokeExact((MemorySegment) handle());
+                    .invokeExact(handle());
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -236,7 +235,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
         int _result;
         try {
             _result = (int) NativeHandles.adw_overlay_split_view_get_show_sidebar
-                    .invokeExact((MemorySegment) handle());
+                    .invokeExact(handle());
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -253,7 +252,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
         MemorySegment _result;
         try {
             _result = (MemorySegment) NativeHandles.adw_overlay_split_view_get_sidebar
-                    .invokeExact((MemorySegment) handle());
+                    .invokeExact(handle());
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -265,7 +264,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
         else {
             // Same reference and wrapper handling as getContent.
             InstanceCache.refOnce(_result);
-            _returnValue = (Widget) InstanceCache.get(_result, Widget.Widget$Impl::new);
+            _returnValue = InstanceCache.get(_result, Widget.Widget$Impl::new);
         }
         return _returnValue;
     }
@@ -279,7 +278,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
         int _result;
         try {
             _result = (int) NativeHandles.adw_overlay_split_view_get_sidebar_position
-                    .invokeExact((MemorySegment) handle());
+                    .invokeExact(handle());
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -297,7 +296,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
         double _result;
         try {
             _result = (double) NativeHandles.adw_overlay_split_view_get_sidebar_width_fraction
-                    .invokeExact((MemorySegment) handle());
+                    .invokeExact(handle());
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -315,7 +314,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
         int _result;
         try {
             _result = (int) NativeHandles.adw_overlay_split_view_get_sidebar_width_unit
-                    .invokeExact((MemorySegment) handle());
+                    .invokeExact(handle());
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -332,7 +331,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
         try {
             // The Java boolean is passed as C int 1 or 0.
             NativeHandles.adw_overlay_split_view_set_collapsed
-                    .invokeExact((MemorySegment) handle(), (int) (collapsed ? 1 : 0));
+                    .invokeExact(handle(), collapsed ? 1 : 0);
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -348,7 +347,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
             // Passing null sends MemorySegment.NULL to the native setter instead of calling
             // content.handle().
             NativeHandles.adw_overlay_split_view_set_content
-                    .invokeExact((MemorySegment) handle(), (MemorySegment) (content == null ? MemorySegment.NULL : (MemorySegment) content.handle()));
+                    .invokeExact(handle(), (MemorySegment) (content == null ? MemorySegment.NULL : content.handle()));
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -362,7 +361,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
     public void setEnableHideGesture(boolean enableHideGesture) {
         try {
             NativeHandles.adw_overlay_split_view_set_enable_hide_gesture
-                    .invokeExact((MemorySegment) handle(), (int) (enableHideGesture ? 1 : 0));
+                    .invokeExact(handle(), enableHideGesture ? 1 : 0);
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -376,7 +375,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
     public void setEnableShowGesture(boolean enableShowGesture) {
         try {
             NativeHandles.adw_overlay_split_view_set_enable_show_gesture
-                    .invokeExact((MemorySegment) handle(), (int) (enableShowGesture ? 1 : 0));
+                    .invokeExact(handle(), enableShowGesture ? 1 : 0);
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -392,7 +391,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
             // Passed without any range check or comparison with the minimum width. The unit is
             // whatever getSidebarWidthUnit reports.
             NativeHandles.adw_overlay_split_view_set_max_sidebar_width
-                    .invokeExact((MemorySegment) handle(), width);
+                    .invokeExact(handle(), width);
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -407,7 +406,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
         try {
             // Passed without any range check or comparison with the maximum width.
             NativeHandles.adw_overlay_split_view_set_min_sidebar_width
-                    .invokeExact((MemorySegment) handle(), width);
+                    .invokeExact(handle(), width);
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -421,7 +420,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
     public void setPinSidebar(boolean pinSidebar) {
         try {
             NativeHandles.adw_overlay_split_view_set_pin_sidebar
-                    .invokeExact((MemorySegment) handle(), (int) (pinSidebar ? 1 : 0));
+                    .invokeExact(handle(), pinSidebar ? 1 : 0);
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -435,7 +434,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
     public void setShowSidebar(boolean showSidebar) {
         try {
             NativeHandles.adw_overlay_split_view_set_show_sidebar
-                    .invokeExact((MemorySegment) handle(), (int) (showSidebar ? 1 : 0));
+                    .invokeExact(handle(), showSidebar ? 1 : 0);
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -450,7 +449,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
         try {
             // Passing null sends MemorySegment.NULL instead of calling sidebar.handle().
             NativeHandles.adw_overlay_split_view_set_sidebar
-                    .invokeExact((MemorySegment) handle(), (MemorySegment) (sidebar == null ? MemorySegment.NULL : (MemorySegment) sidebar.handle()));
+                    .invokeExact(handle(), (MemorySegment) (sidebar == null ? MemorySegment.NULL : sidebar.handle()));
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -465,7 +464,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
         try {
             // A null position fails with NullPointerException on getValue, before the native call.
             NativeHandles.adw_overlay_split_view_set_sidebar_position
-                    .invokeExact((MemorySegment) handle(), (int) position.getValue());
+                    .invokeExact(handle(), position.getValue());
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -480,7 +479,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
         try {
             // The fraction is passed without a range check.
             NativeHandles.adw_overlay_split_view_set_sidebar_width_fraction
-                    .invokeExact((MemorySegment) handle(), fraction);
+                    .invokeExact(handle(), fraction);
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -495,7 +494,7 @@ public final class OverlaySplitView extends Widget implements Swipeable, Accessi
         try {
             // A null unit fails with NullPointerException on getValue, before the native call.
             NativeHandles.adw_overlay_split_view_set_sidebar_width_unit
-                    .invokeExact((MemorySegment) handle(), (int) unit.getValue());
+                    .invokeExact(handle(), unit.getValue());
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }

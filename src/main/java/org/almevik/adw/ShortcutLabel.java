@@ -71,7 +71,7 @@ public final class ShortcutLabel extends Widget
             try {
                 // invokeExact requires the static argument and result types to match the
                 // descriptor exactly, which is why every value is cast to MemorySegment.
-                _result = (MemorySegment) NativeHandles.adw_shortcut_label_new.invokeExact((MemorySegment) ((accelerator == null) ? MemorySegment.NULL : (MemorySegment) Interop.allocate(accelerator, _arena)));
+                _result = (MemorySegment) NativeHandles.adw_shortcut_label_new.invokeExact((MemorySegment) ((accelerator == null) ? MemorySegment.NULL : Interop.allocate(accelerator, _arena)));
             } catch (Throwable _err) {
                 // Any Throwable from the downcall is rethrown as an AssertionError, so it never
                 // escapes through the declared throws Throwable.
@@ -126,7 +126,7 @@ public final class ShortcutLabel extends Widget
     public String getAccelerator() {
         MemorySegment _result;
         try {
-            _result = (MemorySegment) NativeHandles.adw_shortcut_label_get_accelerator.invokeExact((MemorySegment) handle());
+            _result = (MemorySegment) NativeHandles.adw_shortcut_label_get_accelerator.invokeExact(handle());
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -146,7 +146,7 @@ public final class ShortcutLabel extends Widget
     public String getDisabledText() {
         MemorySegment _result;
         try {
-            _result = (MemorySegment) NativeHandles.adw_shortcut_label_get_disabled_text.invokeExact((MemorySegment) handle());
+            _result = (MemorySegment) NativeHandles.adw_shortcut_label_get_disabled_text.invokeExact(handle());
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -165,7 +165,7 @@ public final class ShortcutLabel extends Widget
             try {
                 // The native copy is freed as soon as the call returns. A null accelerator is
                 // passed as NULL.
-                NativeHandles.adw_shortcut_label_set_accelerator.invokeExact((MemorySegment) handle(), (MemorySegment) ((accelerator == null) ? MemorySegment.NULL : (MemorySegment) Interop.allocate(accelerator, _arena)));
+                NativeHandles.adw_shortcut_label_set_accelerator.invokeExact(handle(), (MemorySegment) ((accelerator == null) ? MemorySegment.NULL : Interop.allocate(accelerator, _arena)));
             } catch (Throwable _err) {
                 throw new AssertionError(_err);
             }
@@ -181,7 +181,7 @@ public final class ShortcutLabel extends Widget
     public void setDisabledText(String disabledText) {
         try (var _arena = Arena.ofConfined()) {
             try {
-                NativeHandles.adw_shortcut_label_set_disabled_text.invokeExact((MemorySegment) handle(), (MemorySegment) ((disabledText == null) ? MemorySegment.NULL : (MemorySegment) Interop.allocate(disabledText, _arena)));
+                NativeHandles.adw_shortcut_label_set_disabled_text.invokeExact(handle(), (MemorySegment) ((disabledText == null) ? MemorySegment.NULL : Interop.allocate(disabledText, _arena)));
             } catch (Throwable _err) {
                 throw new AssertionError(_err);
             }

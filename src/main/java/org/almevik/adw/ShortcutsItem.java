@@ -72,7 +72,7 @@ public final class ShortcutsItem extends GObject {
             try {
                 // The casts keep the call site type identical to the descriptor (two addresses in,
                 // one address out). invokeExact rejects any other static type at run time.
-                _result = (MemorySegment) NativeHandles.adw_shortcuts_item_new.invokeExact((MemorySegment) ((title == null) ? MemorySegment.NULL : (MemorySegment) Interop.allocate(title, _arena)), (MemorySegment) ((accelerator == null) ? MemorySegment.NULL : (MemorySegment) Interop.allocate(accelerator, _arena)));
+                _result = (MemorySegment) NativeHandles.adw_shortcuts_item_new.invokeExact((MemorySegment) ((title == null) ? MemorySegment.NULL : Interop.allocate(title, _arena)), (MemorySegment) ((accelerator == null) ? MemorySegment.NULL : Interop.allocate(accelerator, _arena)));
             } catch (Throwable _err) {
                 // A failure of the downcall itself is treated as impossible and surfaces as an
                 // AssertionError, not as a checked exception.
@@ -133,7 +133,7 @@ public final class ShortcutsItem extends GObject {
         try (var _arena = Arena.ofConfined()) {
             MemorySegment _result;
             try {
-                _result = (MemorySegment) NativeHandles.adw_shortcuts_item_new_from_action.invokeExact((MemorySegment) ((title == null) ? MemorySegment.NULL : (MemorySegment) Interop.allocate(title, _arena)), (MemorySegment) ((actionName == null) ? MemorySegment.NULL : (MemorySegment) Interop.allocate(actionName, _arena)));
+                _result = (MemorySegment) NativeHandles.adw_shortcuts_item_new_from_action.invokeExact((MemorySegment) ((title == null) ? MemorySegment.NULL : Interop.allocate(title, _arena)), (MemorySegment) ((actionName == null) ? MemorySegment.NULL : Interop.allocate(actionName, _arena)));
             } catch (Throwable _err) {
                 throw new AssertionError(_err);
             }
@@ -142,7 +142,7 @@ public final class ShortcutsItem extends GObject {
             if ((_result == null) || (_result.equals(MemorySegment.NULL))) return null;
             // If a wrapper is already cached for this handle, it is reused. Otherwise a new one is
             // built with the address constructor.
-            var _returnValue = (ShortcutsItem) InstanceCache.get(_result, ShortcutsItem::new);
+            var _returnValue = InstanceCache.get(_result, ShortcutsItem::new);
             // Applied to every non-null result, whether the wrapper came from the cache or was
             // just created.
             InstanceCache.unrefUnownedUserDefinedInstance(_returnValue);
@@ -158,7 +158,7 @@ public final class ShortcutsItem extends GObject {
     public String getAccelerator() {
         MemorySegment _result;
         try {
-            _result = (MemorySegment) NativeHandles.adw_shortcuts_item_get_accelerator.invokeExact((MemorySegment) handle());
+            _result = (MemorySegment) NativeHandles.adw_shortcuts_item_get_accelerator.invokeExact(handle());
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -178,7 +178,7 @@ public final class ShortcutsItem extends GObject {
     public String getActionName() {
         MemorySegment _result;
         try {
-            _result = (MemorySegment) NativeHandles.adw_shortcuts_item_get_action_name.invokeExact((MemorySegment) handle());
+            _result = (MemorySegment) NativeHandles.adw_shortcuts_item_get_action_name.invokeExact(handle());
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -197,7 +197,7 @@ public final class ShortcutsItem extends GObject {
         int _result;
         try {
             // The enum travels as a plain JAVA_INT, matching the descriptor of this handle.
-            _result = (int) NativeHandles.adw_shortcuts_item_get_direction.invokeExact((MemorySegment) handle());
+            _result = (int) NativeHandles.adw_shortcuts_item_get_direction.invokeExact(handle());
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -214,7 +214,7 @@ public final class ShortcutsItem extends GObject {
     public String getSubtitle() {
         MemorySegment _result;
         try {
-            _result = (MemorySegment) NativeHandles.adw_shortcuts_item_get_subtitle.invokeExact((MemorySegment) handle());
+            _result = (MemorySegment) NativeHandles.adw_shortcuts_item_get_subtitle.invokeExact(handle());
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -231,7 +231,7 @@ public final class ShortcutsItem extends GObject {
     public String getTitle() {
         MemorySegment _result;
         try {
-            _result = (MemorySegment) NativeHandles.adw_shortcuts_item_get_title.invokeExact((MemorySegment) handle());
+            _result = (MemorySegment) NativeHandles.adw_shortcuts_item_get_title.invokeExact(handle());
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -251,7 +251,7 @@ public final class ShortcutsItem extends GObject {
             try {
                 // The copy is released right after the call returns. A null accelerator is sent as
                 // NULL, not as an empty string.
-                NativeHandles.adw_shortcuts_item_set_accelerator.invokeExact((MemorySegment) handle(), (MemorySegment) ((accelerator == null) ? MemorySegment.NULL : (MemorySegment) Interop.allocate(accelerator, _arena)));
+                NativeHandles.adw_shortcuts_item_set_accelerator.invokeExact(handle(), (MemorySegment) ((accelerator == null) ? MemorySegment.NULL : Interop.allocate(accelerator, _arena)));
             } catch (Throwable _err) {
                 throw new AssertionError(_err);
             }
@@ -269,7 +269,7 @@ public final class ShortcutsItem extends GObject {
             try {
                 // Same rule as the other string setters: the native copy lives only for this call,
                 // and null becomes NULL.
-                NativeHandles.adw_shortcuts_item_set_action_name.invokeExact((MemorySegment) handle(), (MemorySegment) ((actionName == null) ? MemorySegment.NULL : (MemorySegment) Interop.allocate(actionName, _arena)));
+                NativeHandles.adw_shortcuts_item_set_action_name.invokeExact(handle(), (MemorySegment) ((actionName == null) ? MemorySegment.NULL : Interop.allocate(actionName, _arena)));
             } catch (Throwable _err) {
                 throw new AssertionError(_err);
             }
@@ -286,7 +286,7 @@ public final class ShortcutsItem extends GObject {
         try {
             // direction must not be null, because getValue is called on it before the downcall.
             // Its int value is passed unchanged.
-            NativeHandles.adw_shortcuts_item_set_direction.invokeExact((MemorySegment) handle(), (int) direction.getValue());
+            NativeHandles.adw_shortcuts_item_set_direction.invokeExact(handle(), direction.getValue());
         } catch (Throwable _err) {
             throw new AssertionError(_err);
         }
@@ -301,7 +301,7 @@ public final class ShortcutsItem extends GObject {
     public void setSubtitle(String subtitle) {
         try (var _arena = Arena.ofConfined()) {
             try {
-                NativeHandles.adw_shortcuts_item_set_subtitle.invokeExact((MemorySegment) handle(), (MemorySegment) ((subtitle == null) ? MemorySegment.NULL : (MemorySegment) Interop.allocate(subtitle, _arena)));
+                NativeHandles.adw_shortcuts_item_set_subtitle.invokeExact(handle(), (MemorySegment) ((subtitle == null) ? MemorySegment.NULL : Interop.allocate(subtitle, _arena)));
             } catch (Throwable _err) {
                 throw new AssertionError(_err);
             }
@@ -317,7 +317,7 @@ public final class ShortcutsItem extends GObject {
     public void setTitle(String title) {
         try (var _arena = Arena.ofConfined()) {
             try {
-                NativeHandles.adw_shortcuts_item_set_title.invokeExact((MemorySegment) handle(), (MemorySegment) ((title == null) ? MemorySegment.NULL : (MemorySegment) Interop.allocate(title, _arena)));
+                NativeHandles.adw_shortcuts_item_set_title.invokeExact(handle(), (MemorySegment) ((title == null) ? MemorySegment.NULL : Interop.allocate(title, _arena)));
             } catch (Throwable _err) {
                 throw new AssertionError(_err);
             }

@@ -122,7 +122,7 @@ public class SidebarItem extends GObject {
         int RESULT;
         try {
             // The native gboolean is read as a 32-bit int.
-            RESULT = (int) NativeHandles.adw_sidebar_item_get_drag_motion_activate.invokeExact((MemorySegment) handle());
+            RESULT = (int) NativeHandles.adw_sidebar_item_get_drag_motion_activate.invokeExact(handle());
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -138,7 +138,7 @@ public class SidebarItem extends GObject {
     public boolean getEnabled() {
         int RESULT;
         try {
-            RESULT = (int) NativeHandles.adw_sidebar_item_get_enabled.invokeExact((MemorySegment) handle());
+            RESULT = (int) NativeHandles.adw_sidebar_item_get_enabled.invokeExact(handle());
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -153,7 +153,7 @@ public class SidebarItem extends GObject {
     public @Nullable String getIconName() {
         MemorySegment RESULT;
         try {
-            RESULT = (MemorySegment) NativeHandles.adw_sidebar_item_get_icon_name.invokeExact((MemorySegment) handle());
+            RESULT = (MemorySegment) NativeHandles.adw_sidebar_item_get_icon_name.invokeExact(handle());
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -175,7 +175,7 @@ public class SidebarItem extends GObject {
     public @Nullable Paintable getIconPaintable() {
         MemorySegment RESULT;
         try {
-            RESULT = (MemorySegment) NativeHandles.adw_sidebar_item_get_icon_paintable.invokeExact((MemorySegment) handle());
+            RESULT = (MemorySegment) NativeHandles.adw_sidebar_item_get_icon_paintable.invokeExact(handle());
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -189,7 +189,7 @@ public class SidebarItem extends GObject {
         InstanceCache.refOnce(RESULT);
         // Returns the cached wrapper for this address if there is one. Otherwise it builds a
         // Paintable$Impl, since Paintable itself is an interface.
-        return (Paintable) org.javagi.gobject.InstanceCache.get(RESULT, Paintable.Paintable$Impl::new);
+        return org.javagi.gobject.InstanceCache.get(RESULT, Paintable.Paintable$Impl::new);
     }
 
     /**
@@ -200,7 +200,7 @@ public class SidebarItem extends GObject {
         int RESULT;
         try {
             // Returned as is; no range check or conversion is applied on the Java side.
-            RESULT = (int) NativeHandles.adw_sidebar_item_get_index.invokeExact((MemorySegment) handle());
+            RESULT = (int) NativeHandles.adw_sidebar_item_get_index.invokeExact(handle());
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -215,7 +215,7 @@ public class SidebarItem extends GObject {
     public @Nullable SidebarSection getSection() {
         MemorySegment RESULT;
         try {
-            RESULT = (MemorySegment) NativeHandles.adw_sidebar_item_get_section.invokeExact((MemorySegment) handle());
+            RESULT = (MemorySegment) NativeHandles.adw_sidebar_item_get_section.invokeExact(handle());
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -226,7 +226,7 @@ public class SidebarItem extends GObject {
         // Same reference handling as getIconPaintable: take a reference, then reuse or create the
         // wrapper.
         InstanceCache.refOnce(RESULT);
-        return (SidebarSection) org.javagi.gobject.InstanceCache.get(RESULT, SidebarSection::new);
+        return org.javagi.gobject.InstanceCache.get(RESULT, SidebarSection::new);
     }
 
     /**
@@ -236,7 +236,7 @@ public class SidebarItem extends GObject {
     public int getSectionIndex() {
         int RESULT;
         try {
-            RESULT = (int) NativeHandles.adw_sidebar_item_get_section_index.invokeExact((MemorySegment) handle());
+            RESULT = (int) NativeHandles.adw_sidebar_item_get_section_index.invokeExact(handle());
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -251,7 +251,7 @@ public class SidebarItem extends GObject {
     public @Nullable String getSubtitle() {
         MemorySegment RESULT;
         try {
-            RESULT = (MemorySegment) NativeHandles.adw_sidebar_item_get_subtitle.invokeExact((MemorySegment) handle());
+            RESULT = (MemorySegment) NativeHandles.adw_sidebar_item_get_subtitle.invokeExact(handle());
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -269,7 +269,7 @@ public class SidebarItem extends GObject {
     public @Nullable Widget getSuffix() {
         MemorySegment RESULT;
         try {
-            RESULT = (MemorySegment) NativeHandles.adw_sidebar_item_get_suffix.invokeExact((MemorySegment) handle());
+            RESULT = (MemorySegment) NativeHandles.adw_sidebar_item_get_suffix.invokeExact(handle());
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -280,7 +280,7 @@ public class SidebarItem extends GObject {
         // Widget is wrapped through Widget$Impl, so the cached object may be a generic widget
         // wrapper, not the caller's subclass, unless one is already cached.
         InstanceCache.refOnce(RESULT);
-        return (Widget) org.javagi.gobject.InstanceCache.get(RESULT, Widget.Widget$Impl::new);
+        return org.javagi.gobject.InstanceCache.get(RESULT, Widget.Widget$Impl::new);
     }
 
     /**
@@ -290,7 +290,7 @@ public class SidebarItem extends GObject {
     public @Nullable String getTitle() {
         MemorySegment RESULT;
         try {
-            RESULT = (MemorySegment) NativeHandles.adw_sidebar_item_get_title.invokeExact((MemorySegment) handle());
+            RESULT = (MemorySegment) NativeHandles.adw_sidebar_item_get_title.invokeExact(handle());
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -308,7 +308,7 @@ public class SidebarItem extends GObject {
     public @Nullable String getTooltip() {
         MemorySegment RESULT;
         try {
-            RESULT = (MemorySegment) NativeHandles.adw_sidebar_item_get_tooltip.invokeExact((MemorySegment) handle());
+            RESULT = (MemorySegment) NativeHandles.adw_sidebar_item_get_tooltip.invokeExact(handle());
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -326,7 +326,7 @@ public class SidebarItem extends GObject {
     public boolean getUseUnderline() {
         int RESULT;
         try {
-            RESULT = (int) NativeHandles.adw_sidebar_item_get_use_underline.invokeExact((MemorySegment) handle());
+            RESULT = (int) NativeHandles.adw_sidebar_item_get_use_underline.invokeExact(handle());
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -341,7 +341,7 @@ public class SidebarItem extends GObject {
     public boolean getVisible() {
         int RESULT;
         try {
-            RESULT = (int) NativeHandles.adw_sidebar_item_get_visible.invokeExact((MemorySegment) handle());
+            RESULT = (int) NativeHandles.adw_sidebar_item_get_visible.invokeExact(handle());
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -356,7 +356,7 @@ public class SidebarItem extends GObject {
     public void setDragMotionActivate(boolean dragMotionActivate) {
         try {
             // Java boolean is sent as a gboolean: 1 for true, 0 for false.
-            NativeHandles.adw_sidebar_item_set_drag_motion_activate.invokeExact((MemorySegment) handle(), (int) (dragMotionActivate ? 1 : 0));
+            NativeHandles.adw_sidebar_item_set_drag_motion_activate.invokeExact(handle(), dragMotionActivate ? 1 : 0);
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -369,7 +369,7 @@ public class SidebarItem extends GObject {
      */
     public void setEnabled(boolean enabled) {
         try {
-            NativeHandles.adw_sidebar_item_set_enabled.invokeExact((MemorySegment) handle(), (int) (enabled ? 1 : 0));
+            NativeHandles.adw_sidebar_item_set_enabled.invokeExact(handle(), enabled ? 1 : 0);
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -384,7 +384,7 @@ public class SidebarItem extends GObject {
         // Parameter allocations
         try (Arena SCOPE = Arena.ofConfined()) {
             try {
-                NativeHandles.adw_sidebar_item_set_icon_name.invokeExact((MemorySegment) handle(), (MemorySegment) (iconName == null ? MemorySegment.NULL : Interop.allocate(iconName, SCOPE)));
+                NativeHandles.adw_sidebar_item_set_icon_name.invokeExact(handle(), (MemorySegment) (iconName == null ? MemorySegment.NULL : Interop.allocate(iconName, SCOPE)));
             } catch (Throwable ERR) {
                 throw new AssertionError(ERR);
             }
@@ -400,7 +400,7 @@ public class SidebarItem extends GObject {
         try {
             // A null paintable is sent as NULL. The paintable's own handle is passed directly,
             // with no copy.
-            NativeHandles.adw_sidebar_item_set_icon_paintable.invokeExact((MemorySegment) handle(), (MemorySegment) (paintable == null ? MemorySegment.NULL : paintable.handle()));
+            NativeHandles.adw_sidebar_item_set_icon_paintable.invokeExact(handle(), (MemorySegment) (paintable == null ? MemorySegment.NULL : paintable.handle()));
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -415,7 +415,7 @@ public class SidebarItem extends GObject {
         // Parameter allocations
         try (Arena SCOPE = Arena.ofConfined()) {
             try {
-                NativeHandles.adw_sidebar_item_set_subtitle.invokeExact((MemorySegment) handle(), (MemorySegment) (subtitle == null ? MemorySegment.NULL : Interop.allocate(subtitle, SCOPE)));
+                NativeHandles.adw_sidebar_item_set_subtitle.invokeExact(handle(), (MemorySegment) (subtitle == null ? MemorySegment.NULL : Interop.allocate(subtitle, SCOPE)));
             } catch (Throwable ERR) {
                 throw new AssertionError(ERR);
             }
@@ -430,7 +430,7 @@ public class SidebarItem extends GObject {
     public void setSuffix(@Nullable Widget suffix) {
         try {
             // A null suffix is sent as NULL; otherwise the widget's existing handle is passed.
-            NativeHandles.adw_sidebar_item_set_suffix.invokeExact((MemorySegment) handle(), (MemorySegment) (suffix == null ? MemorySegment.NULL : suffix.handle()));
+            NativeHandles.adw_sidebar_item_set_suffix.invokeExact(handle(), (MemorySegment) (suffix == null ? MemorySegment.NULL : suffix.handle()));
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -445,7 +445,7 @@ public class SidebarItem extends GObject {
         // Parameter allocations
         try (Arena SCOPE = Arena.ofConfined()) {
             try {
-                NativeHandles.adw_sidebar_item_set_title.invokeExact((MemorySegment) handle(), (MemorySegment) (title == null ? MemorySegment.NULL : Interop.allocate(title, SCOPE)));
+                NativeHandles.adw_sidebar_item_set_title.invokeExact(handle(), (MemorySegment) (title == null ? MemorySegment.NULL : Interop.allocate(title, SCOPE)));
             } catch (Throwable ERR) {
                 throw new AssertionError(ERR);
             }
@@ -461,7 +461,7 @@ public class SidebarItem extends GObject {
         // Parameter allocations
         try (Arena SCOPE = Arena.ofConfined()) {
             try {
-                NativeHandles.adw_sidebar_item_set_tooltip.invokeExact((MemorySegment) handle(), (MemorySegment) (tooltip == null ? MemorySegment.NULL : Interop.allocate(tooltip, SCOPE)));
+                NativeHandles.adw_sidebar_item_set_tooltip.invokeExact(handle(), (MemorySegment) (tooltip == null ? MemorySegment.NULL : Interop.allocate(tooltip, SCOPE)));
             } catch (Throwable ERR) {
                 throw new AssertionError(ERR);
             }
@@ -475,7 +475,7 @@ public class SidebarItem extends GObject {
      */
     public void setUseUnderline(boolean useUnderline) {
         try {
-            NativeHandles.adw_sidebar_item_set_use_underline.invokeExact((MemorySegment) handle(), (int) (useUnderline ? 1 : 0));
+            NativeHandles.adw_sidebar_item_set_use_underline.invokeExact(handle(), useUnderline ? 1 : 0);
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }
@@ -488,7 +488,7 @@ public class SidebarItem extends GObject {
      */
     public void setVisible(boolean visible) {
         try {
-            NativeHandles.adw_sidebar_item_set_visible.invokeExact((MemorySegment) handle(), (int) (visible ? 1 : 0));
+            NativeHandles.adw_sidebar_item_set_visible.invokeExact(handle(), visible ? 1 : 0);
         } catch (Throwable ERR) {
             throw new AssertionError(ERR);
         }

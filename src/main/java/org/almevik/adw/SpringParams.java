@@ -96,7 +96,7 @@ public class SpringParams extends org.javagi.base.ProxyInstance {
     public double getDamping() {
         double RESULT;
         try {
-            RESULT = (double) NativeHandles.adw_spring_params_get_damping.invokeExact((java.lang.foreign.MemorySegment) handle());
+            RESULT = (double) NativeHandles.adw_spring_params_get_damping.invokeExact(handle());
         } catch (java.lang.Throwable ERR) {
             throw new java.lang.AssertionError(ERR);
         }
@@ -110,7 +110,7 @@ public class SpringParams extends org.javagi.base.ProxyInstance {
     public double getDampingRatio() {
         double RESULT;
         try {
-            RESULT = (double) NativeHandles.adw_spring_params_get_damping_ratio.invokeExact((java.lang.foreign.MemorySegment) handle());
+            RESULT = (double) NativeHandles.adw_spring_params_get_damping_ratio.invokeExact(handle());
         } catch (java.lang.Throwable ERR) {
             throw new java.lang.AssertionError(ERR);
         }
@@ -124,7 +124,7 @@ public class SpringParams extends org.javagi.base.ProxyInstance {
     public double getMass() {
         double RESULT;
         try {
-            RESULT = (double) NativeHandles.adw_spring_params_get_mass.invokeExact((java.lang.foreign.MemorySegment) handle());
+            RESULT = (double) NativeHandles.adw_spring_params_get_mass.invokeExact(handle());
         } catch (java.lang.Throwable ERR) {
             throw new java.lang.AssertionError(ERR);
         }
@@ -138,7 +138,7 @@ public class SpringParams extends org.javagi.base.ProxyInstance {
     public double getStiffness() {
         double RESULT;
         try {
-            RESULT = (double) NativeHandles.adw_spring_params_get_stiffness.invokeExact((java.lang.foreign.MemorySegment) handle());
+            RESULT = (double) NativeHandles.adw_spring_params_get_stiffness.invokeExact(handle());
         } catch (java.lang.Throwable ERR) {
             throw new java.lang.AssertionError(ERR);
         }
@@ -153,7 +153,7 @@ public class SpringParams extends org.javagi.base.ProxyInstance {
     public SpringParams ref() {
         java.lang.foreign.MemorySegment RESULT;
         try {
-            RESULT = (java.lang.foreign.MemorySegment) NativeHandles.adw_spring_params_ref.invokeExact((java.lang.foreign.MemorySegment) handle());
+            RESULT = (java.lang.foreign.MemorySegment) NativeHandles.adw_spring_params_ref.invokeExact(handle());
         } catch (java.lang.Throwable ERR) {
             throw new java.lang.AssertionError(ERR);
         }
@@ -180,7 +180,7 @@ public class SpringParams extends org.javagi.base.ProxyInstance {
     public void unref() {
         // Drops one native reference; the wrapper object itself stays in place.
         try {
-            NativeHandles.adw_spring_params_unref.invokeExact((java.lang.foreign.MemorySegment) handle());
+            NativeHandles.adw_spring_params_unref.invokeExact(handle());
         } catch (java.lang.Throwable ERR) {
             throw new java.lang.AssertionError(ERR);
         }

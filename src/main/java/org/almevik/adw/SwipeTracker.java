@@ -60,7 +60,7 @@ public final class SwipeTracker extends GObject implements Orientable {
             // The casts must match the method handle's type exactly, or invokeExact throws
             // WrongMethodTypeException. A null swipeable is passed as a NULL pointer, not
             // rejected.
-            RESULT = (MemorySegment) NativeHandles.adw_swipe_tracker_new.invokeExact((MemorySegment) ((swipeable == null) ? MemorySegment.NULL : (MemorySegment) swipeable.handle()));
+            RESULT = (MemorySegment) NativeHandles.adw_swipe_tracker_new.invokeExact((MemorySegment) ((swipeable == null) ? MemorySegment.NULL : swipeable.handle()));
         } catch (Throwable _err) {
             // Any failure of the downcall itself surfaces as an AssertionError, so callers never
             // see a checked exception from here despite the throws clause.
@@ -94,7 +94,7 @@ public final class SwipeTracker extends GObject implements Orientable {
     public boolean getAllowLongSwipes() {
         int RESULT;
         try {
-            RESULT = (int) NativeHandles.adw_swipe_tracker_get_allow_long_swipes.invokeExact((MemorySegment) handle());
+            RESULT = (int) NativeHandles.adw_swipe_tracker_get_allow_long_swipes.invokeExact(handle());
         } catch (Throwable _err) {
             throw new java.lang.AssertionError(_err);
         }
@@ -106,7 +106,7 @@ public final class SwipeTracker extends GObject implements Orientable {
     public boolean getAllowMouseDrag() {
         int RESULT;
         try {
-            RESULT = (int) NativeHandles.adw_swipe_tracker_get_allow_mouse_drag.invokeExact((MemorySegment) handle());
+            RESULT = (int) NativeHandles.adw_swipe_tracker_get_allow_mouse_drag.invokeExact(handle());
         } catch (Throwable _err) {
             throw new java.lang.AssertionError(_err);
         }
@@ -117,7 +117,7 @@ public final class SwipeTracker extends GObject implements Orientable {
     public boolean getAllowWindowHandle() {
         int RESULT;
         try {
-            RESULT = (int) NativeHandles.adw_swipe_tracker_get_allow_window_handle.invokeExact((MemorySegment) handle());
+            RESULT = (int) NativeHandles.adw_swipe_tracker_get_allow_window_handle.invokeExact(handle());
         } catch (Throwable _err) {
             throw new java.lang.AssertionError(_err);
         }
@@ -128,7 +128,7 @@ public final class SwipeTracker extends GObject implements Orientable {
     public boolean getEnabled() {
         int RESULT;
         try {
-            RESULT = (int) NativeHandles.adw_swipe_tracker_get_enabled.invokeExact((MemorySegment) handle());
+            RESULT = (int) NativeHandles.adw_swipe_tracker_get_enabled.invokeExact(handle());
         } catch (Throwable _err) {
             throw new java.lang.AssertionError(_err);
         }
@@ -139,7 +139,7 @@ public final class SwipeTracker extends GObject implements Orientable {
     public boolean getLowerOvershoot() {
         int RESULT;
         try {
-            RESULT = (int) NativeHandles.adw_swipe_tracker_get_lower_overshoot.invokeExact((MemorySegment) handle());
+            RESULT = (int) NativeHandles.adw_swipe_tracker_get_lower_overshoot.invokeExact(handle());
         } catch (Throwable _err) {
             throw new java.lang.AssertionError(_err);
         }
@@ -150,7 +150,7 @@ public final class SwipeTracker extends GObject implements Orientable {
     public boolean getReversed() {
         int RESULT;
         try {
-            RESULT = (int) NativeHandles.adw_swipe_tracker_get_reversed.invokeExact((MemorySegment) handle());
+            RESULT = (int) NativeHandles.adw_swipe_tracker_get_reversed.invokeExact(handle());
         } catch (Throwable _err) {
             throw new java.lang.AssertionError(_err);
         }
@@ -161,7 +161,7 @@ public final class SwipeTracker extends GObject implements Orientable {
     public Swipeable getSwipeable() {
         MemorySegment RESULT;
         try {
-            RESULT = (MemorySegment) NativeHandles.adw_swipe_tracker_get_swipeable.invokeExact((MemorySegment) handle());
+            RESULT = (MemorySegment) NativeHandles.adw_swipe_tracker_get_swipeable.invokeExact(handle());
         } catch (Throwable _err) {
             throw new java.lang.AssertionError(_err);
         }
@@ -175,13 +175,13 @@ public final class SwipeTracker extends GObject implements Orientable {
         InstanceCache.refOnce(RESULT);
         // Reuses a cached wrapper for this pointer when one exists. Otherwise Swipeable$Impl is
         // created around it.
-        return (Swipeable) InstanceCache.get(RESULT, Swipeable.Swipeable$Impl::new);
+        return InstanceCache.get(RESULT, Swipeable.Swipeable$Impl::new);
     }
 
     public boolean getUpperOvershoot() {
         int RESULT;
         try {
-            RESULT = (int) NativeHandles.adw_swipe_tracker_get_upper_overshoot.invokeExact((MemorySegment) handle());
+            RESULT = (int) NativeHandles.adw_swipe_tracker_get_upper_overshoot.invokeExact(handle());
         } catch (Throwable _err) {
             throw new java.lang.AssertionError(_err);
         }
@@ -193,7 +193,7 @@ public final class SwipeTracker extends GObject implements Orientable {
         try {
             // The Java boolean is sent as 1 or 0 to match the int parameter in the native
             // descriptor.
-            NativeHandles.adw_swipe_tracker_set_allow_long_swipes.invokeExact((MemorySegment) handle(), (int) (allowLongSwipes ? 1 : 0));
+            NativeHandles.adw_swipe_tracker_set_allow_long_swipes.invokeExact(handle(), allowLongSwipes ? 1 : 0);
         } catch (Throwable _err) {
             throw new java.lang.AssertionError(_err);
         }
@@ -202,7 +202,7 @@ public final class SwipeTracker extends GObject implements Orientable {
 
     public void setAllowMouseDrag(boolean allowMouseDrag) {
         try {
-            NativeHandles.adw_swipe_tracker_set_allow_mouse_drag.invokeExact((MemorySegment) handle(), (int) (allowMouseDrag ? 1 : 0));
+            NativeHandles.adw_swipe_tracker_set_allow_mouse_drag.invokeExact(handle(), allowMouseDrag ? 1 : 0);
         } catch (Throwable _err) {
             throw new java.lang.AssertionError(_err);
         }
@@ -211,7 +211,7 @@ public final class SwipeTracker extends GObject implements Orientable {
 
     public void setAllowWindowHandle(boolean allowWindowHandle) {
         try {
-            NativeHandles.adw_swipe_tracker_set_allow_window_handle.invokeExact((MemorySegment) handle(), (int) (allowWindowHandle ? 1 : 0));
+            NativeHandles.adw_swipe_tracker_set_allow_window_handle.invokeExact(handle(), allowWindowHandle ? 1 : 0);
         } catch (Throwable _err) {
             throw new java.lang.AssertionError(_err);
         }
@@ -220,7 +220,7 @@ public final class SwipeTracker extends GObject implements Orientable {
 
     public void setEnabled(boolean enabled) {
         try {
-            NativeHandles.adw_swipe_tracker_set_enabled.invokeExact((MemorySegment) handle(), (int) (enabled ? 1 : 0));
+            NativeHandles.adw_swipe_tracker_set_enabled.invokeExact(handle(), enabled ? 1 : 0);
         } catch (Throwable _err) {
             throw new java.lang.AssertionError(_err);
         }
@@ -229,7 +229,7 @@ public final class SwipeTracker extends GObject implements Orientable {
 
     public void setLowerOvershoot(boolean overshoot) {
         try {
-            NativeHandles.adw_swipe_tracker_set_lower_overshoot.invokeExact((MemorySegment) handle(), (int) (overshoot ? 1 : 0));
+            NativeHandles.adw_swipe_tracker_set_lower_overshoot.invokeExact(handle(), overshoot ? 1 : 0);
         } catch (Throwable _err) {
             throw new java.lang.AssertionError(_err);
         }
@@ -238,7 +238,7 @@ public final class SwipeTracker extends GObject implements Orientable {
 
     public void setReversed(boolean reversed) {
         try {
-            NativeHandles.adw_swipe_tracker_set_reversed.invokeExact((MemorySegment) handle(), (int) (reversed ? 1 : 0));
+            NativeHandles.adw_swipe_tracker_set_reversed.invokeExact(handle(), reversed ? 1 : 0);
         } catch (Throwable _err) {
             throw new java.lang.AssertionError(_err);
         }
@@ -247,7 +247,7 @@ public final class SwipeTracker extends GObject implements Orientable {
 
     public void setUpperOvershoot(boolean overshoot) {
         try {
-            NativeHandles.adw_swipe_tracker_set_upper_overshoot.invokeExact((MemorySegment) handle(), (int) (overshoot ? 1 : 0));
+            NativeHandles.adw_swipe_tracker_set_upper_overshoot.invokeExact(handle(), overshoot ? 1 : 0);
         } catch (Throwable _err) {
             throw new java.lang.AssertionError(_err);
         }
@@ -258,7 +258,7 @@ public final class SwipeTracker extends GObject implements Orientable {
         try {
             // The delta is passed through unchanged as a native double. No range is checked on the
             // Java side.
-            NativeHandles.adw_swipe_tracker_shift_position.invokeExact((MemorySegment) handle(), delta);
+            NativeHandles.adw_swipe_tracker_shift_position.invokeExact(handle(), delta);
         } catch (Throwable _err) {
             throw new java.lang.AssertionError(_err);
         }
@@ -280,9 +280,9 @@ public final class SwipeTracker extends GObject implements Orientable {
                 // The final 0 means no connect flags, so the handler runs in the default order
                 // with the normal argument order. The returned handler id is what SignalConnection
                 // uses to disconnect it.
-                int _result = (int) (long) Signals.g_signal_connect_data.invokeExact((MemorySegment) handle(), _name,
-                        (MemorySegment) handler.toCallback(_callbackArena),
-                        (MemorySegment) Arenas.cacheArena(_callbackArena), (MemorySegment) Arenas.CLOSE_CB_SYM, 0);
+                int _result = (int) (long) Signals.g_signal_connect_data.invokeExact(handle(), _name,
+                        handler.toCallback(_callbackArena),
+                        Arenas.cacheArena(_callbackArena), Arenas.CLOSE_CB_SYM, 0);
                 // Marked only after the connect call has taken the cached arena as handler data,
                 // so the destroy notifier can find and close it.
                 Arenas.readyToClose(_callbackArena);
@@ -300,7 +300,7 @@ public final class SwipeTracker extends GObject implements Orientable {
                 MemorySegment _name = Interop.allocate("begin-swipe", _arena);
                 // The signal has no arguments besides the instance, so an empty array is passed.
                 Object[] _args = new Object[0];
-                Signals.g_signal_emit_by_name.invokeExact((MemorySegment) handle(), _name, _args);
+                Signals.g_signal_emit_by_name.invokeExact(handle(), _name, _args);
                 ExceptionHandler.propagateExceptions();
             }
         } catch (Throwable _err) {
@@ -314,9 +314,9 @@ public final class SwipeTracker extends GObject implements Orientable {
             try {
                 MemorySegment _name = Interop.allocate("end-swipe", _arena);
                 Arena _callbackArena = Arena.ofShared();
-                int _result = (int) (long) Signals.g_signal_connect_data.invokeExact((MemorySegment) handle(), _name,
-                        (MemorySegment) handler.toCallback(_callbackArena),
-                        (MemorySegment) Arenas.cacheArena(_callbackArena), (MemorySegment) Arenas.CLOSE_CB_SYM, 0);
+                int _result = (int) (long) Signals.g_signal_connect_data.invokeExact(handle(), _name,
+                        handler.toCallback(_callbackArena),
+                        Arenas.cacheArena(_callbackArena), Arenas.CLOSE_CB_SYM, 0);
                 Arenas.readyToClose(_callbackArena);
                 connection = new SignalConnection<>(handle(), _result);
             } catch (Throwable _err) {
@@ -333,7 +333,7 @@ public final class SwipeTracker extends GObject implements Orientable {
                 // Order must match the signal's parameters: velocity first, then the target
                 // position.
                 Object[] _args = {velocity, to};
-                Signals.g_signal_emit_by_name.invokeExact((MemorySegment) handle(), _name, _args);
+                Signals.g_signal_emit_by_name.invokeExact(handle(), _name, _args);
                 ExceptionHandler.propagateExceptions();
             }
         } catch (Throwable _err) {
@@ -347,9 +347,9 @@ public final class SwipeTracker extends GObject implements Orientable {
             try {
                 MemorySegment _name = Interop.allocate("prepare", _arena);
                 Arena _callbackArena = Arena.ofShared();
-                int _result = (int) (long) Signals.g_signal_connect_data.invokeExact((MemorySegment) handle(), _name,
-                        (MemorySegment) handler.toCallback(_callbackArena),
-                        (MemorySegment) Arenas.cacheArena(_callbackArena), (MemorySegment) Arenas.CLOSE_CB_SYM, 0);
+                int _result = (int) (long) Signals.g_signal_connect_data.invokeExact(handle(), _name,
+                        handler.toCallback(_callbackArena),
+                        Arenas.cacheArena(_callbackArena), Arenas.CLOSE_CB_SYM, 0);
                 Arenas.readyToClose(_callbackArena);
                 connection = new SignalConnection<>(handle(), _result);
             } catch (Throwable _err) {
@@ -366,7 +366,7 @@ public final class SwipeTracker extends GObject implements Orientable {
                 // Emitted as the enum's int value, the same form PrepareCallback.upcall receives
                 // and converts back.
                 Object[] _args = {direction.getValue()};
-                Signals.g_signal_emit_by_name.invokeExact((MemorySegment) handle(), _name, _args);
+                Signals.g_signal_emit_by_name.invokeExact(handle(), _name, _args);
                 ExceptionHandler.propagateExceptions();
             }
         } catch (Throwable _err) {
@@ -380,9 +380,9 @@ public final class SwipeTracker extends GObject implements Orientable {
             try {
                 MemorySegment _name = Interop.allocate("update-swipe", _arena);
                 Arena _callbackArena = Arena.ofShared();
-                int _result = (int) (long) Signals.g_signal_connect_data.invokeExact((MemorySegment) handle(), _name,
-                        (MemorySegment) handler.toCallback(_callbackArena),
-                        (MemorySegment) Arenas.cacheArena(_callbackArena), (MemorySegment) Arenas.CLOSE_CB_SYM, 0);
+                int _result = (int) (long) Signals.g_signal_connect_data.invokeExact(handle(), _name,
+                        handler.toCallback(_callbackArena),
+                        Arenas.cacheArena(_callbackArena), Arenas.CLOSE_CB_SYM, 0);
                 Arenas.readyToClose(_callbackArena);
                 connection = new SignalConnection<>(handle(), _result);
             } catch (Throwable _err) {
@@ -397,7 +397,7 @@ public final class SwipeTracker extends GObject implements Orientable {
             try (Arena _arena = Arena.ofConfined()) {
                 MemorySegment _name = Interop.allocate("update-swipe", _arena);
                 Object[] _args = {progress};
-                Signals.g_signal_emit_by_name.invokeExact((MemorySegment) handle(), _name, _args);
+                Signals.g_signal_emit_by_name.invokeExact(handle(), _name, _args);
                 ExceptionHandler.propagateExceptions();
             }
         } catch (Throwable _err) {

@@ -104,7 +104,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
     public @Nullable Widget getChild() {
         MemorySegment RESULT;
         try {
-            RESULT = (java.lang.foreign.MemorySegment) NativeHandles.adw_tab_overview_get_child.invokeExact((java.lang.foreign.MemorySegment) handle());
+            RESULT = (java.lang.foreign.MemorySegment) NativeHandles.adw_tab_overview_get_child.invokeExact(handle());
         } catch (Throwable err) {
             // invokeExact only throws here if the handle's type does not match the cast arguments,
             // which is a binding error rather than a runtime condition, hence AssertionError.
@@ -123,7 +123,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
             // before wrapping. Widget$Impl is the factory used when no wrapper for this address
             // exists, since Widget itself is abstract.
             InstanceCache.refOnce(RESULT);
-            RETURN = (Widget) InstanceCache.get(RESULT, Widget.Widget$Impl::new);
+            RETURN = InstanceCache.get(RESULT, Widget.Widget$Impl::new);
         }
         return RETURN;
     }
@@ -135,7 +135,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
     public boolean getEnableNewTab() {
         int RESULT;
         try {
-            RESULT = (int) NativeHandles.adw_tab_overview_get_enable_new_tab.invokeExact((java.lang.foreign.MemorySegment) handle());
+            RESULT = (int) NativeHandles.adw_tab_overview_get_enable_new_tab.invokeExact(handle());
         } catch (Throwable err) {
             throw new AssertionError(err);
         }
@@ -151,7 +151,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
     public boolean getEnableSearch() {
         int RESULT;
         try {
-            RESULT = (int) NativeHandles.adw_tab_overview_get_enable_search.invokeExact((java.lang.foreign.MemorySegment) handle());
+            RESULT = (int) NativeHandles.adw_tab_overview_get_enable_search.invokeExact(handle());
         } catch (Throwable err) {
             throw new AssertionError(err);
         }
@@ -166,7 +166,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
     public Set<DragAction> getExtraDragPreferredAction() {
         int RESULT;
         try {
-            RESULT = (int) NativeHandles.adw_tab_overview_get_extra_drag_preferred_action.invokeExact((java.lang.foreign.MemorySegment) handle());
+            RESULT = (int) NativeHandles.adw_tab_overview_get_extra_drag_preferred_action.invokeExact(handle());
         } catch (Throwable err) {
             throw new AssertionError(err);
         }
@@ -183,7 +183,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
     public boolean getExtraDragPreload() {
         int RESULT;
         try {
-            RESULT = (int) NativeHandles.adw_tab_overview_get_extra_drag_preload.invokeExact((java.lang.foreign.MemorySegment) handle());
+            RESULT = (int) NativeHandles.adw_tab_overview_get_extra_drag_preload.invokeExact(handle());
         } catch (Throwable err) {
             throw new AssertionError(err);
         }
@@ -198,7 +198,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
     public boolean getInverted() {
         int RESULT;
         try {
-            RESULT = (int) NativeHandles.adw_tab_overview_get_inverted.invokeExact((java.lang.foreign.MemorySegment) handle());
+            RESULT = (int) NativeHandles.adw_tab_overview_get_inverted.invokeExact(handle());
         } catch (Throwable err) {
             throw new AssertionError(err);
         }
@@ -213,7 +213,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
     public boolean getOpen() {
         int RESULT;
         try {
-            RESULT = (int) NativeHandles.adw_tab_overview_get_open.invokeExact((java.lang.foreign.MemorySegment) handle());
+            RESULT = (int) NativeHandles.adw_tab_overview_get_open.invokeExact(handle());
         } catch (Throwable err) {
             throw new AssertionError(err);
         }
@@ -228,7 +228,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
     public boolean getSearchActive() {
         int RESULT;
         try {
-            RESULT = (int) NativeHandles.adw_tab_overview_get_search_active.invokeExact((java.lang.foreign.MemorySegment) handle());
+            RESULT = (int) NativeHandles.adw_tab_overview_get_search_active.invokeExact(handle());
         } catch (Throwable err) {
             throw new AssertionError(err);
         }
@@ -243,7 +243,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
     public @Nullable MenuModel getSecondaryMenu() {
         MemorySegment RESULT;
         try {
-            RESULT = (java.lang.foreign.MemorySegment) NativeHandles.adw_tab_overview_get_secondary_menu.invokeExact((java.lang.foreign.MemorySegment) handle());
+            RESULT = (java.lang.foreign.MemorySegment) NativeHandles.adw_tab_overview_get_secondary_menu.invokeExact(handle());
         } catch (Throwable err) {
             throw new AssertionError(err);
         }
@@ -255,7 +255,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
             // The menu is a borrowed reference, so a reference is taken before wrapping.
             // MenuModel$Impl is used because the concrete model class is not known here.
             InstanceCache.refOnce(RESULT);
-            RETURN = (MenuModel) InstanceCache.get(RESULT, MenuModel.MenuModel$Impl::new);
+            RETURN = InstanceCache.get(RESULT, MenuModel.MenuModel$Impl::new);
         }
         return RETURN;
     }
@@ -267,7 +267,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
     public boolean getShowEndTitleButtons() {
         int RESULT;
         try {
-            RESULT = (int) NativeHandles.adw_tab_overview_get_show_end_title_buttons.invokeExact((java.lang.foreign.MemorySegment) handle());
+            RESULT = (int) NativeHandles.adw_tab_overview_get_show_end_title_buttons.invokeExact(handle());
         } catch (Throwable err) {
             throw new AssertionError(err);
         }
@@ -282,7 +282,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
     public boolean getShowStartTitleButtons() {
         int RESULT;
         try {
-            RESULT = (int) NativeHandles.adw_tab_overview_get_show_start_title_buttons.invokeExact((java.lang.foreign.MemorySegment) handle());
+            RESULT = (int) NativeHandles.adw_tab_overview_get_show_start_title_buttons.invokeExact(handle());
         } catch (Throwable err) {
             throw new AssertionError(err);
         }
@@ -297,7 +297,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
     public @Nullable TabView getView() {
         MemorySegment RESULT;
         try {
-            RESULT = (java.lang.foreign.MemorySegment) NativeHandles.adw_tab_overview_get_view.invokeExact((java.lang.foreign.MemorySegment) handle());
+            RESULT = (java.lang.foreign.MemorySegment) NativeHandles.adw_tab_overview_get_view.invokeExact(handle());
         } catch (Throwable err) {
             throw new AssertionError(err);
         }
@@ -309,7 +309,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
             // The view is a borrowed reference, so a reference is taken before wrapping it as a
             // TabView.
             InstanceCache.refOnce(RESULT);
-            RETURN = (TabView) InstanceCache.get(RESULT, TabView::new);
+            RETURN = InstanceCache.get(RESULT, TabView::new);
         }
         return RETURN;
     }
@@ -321,8 +321,8 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
     public void setChild(@Nullable Widget child) {
         try {
             // A null child is passed as a NULL pointer, which clears the current child.
-            NativeHandles.adw_tab_overview_set_child.invokeExact((java.lang.foreign.MemorySegment) handle(),
-                    (java.lang.foreign.MemorySegment) (child == null ? MemorySegment.NULL : (java.lang.foreign.MemorySegment) child.handle()));
+            NativeHandles.adw_tab_overview_set_child.invokeExact(handle(),
+                    (java.lang.foreign.MemorySegment) (child == null ? MemorySegment.NULL : child.handle()));
         } catch (Throwable err) {
             throw new AssertionError(err);
         }
@@ -336,7 +336,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
     public void setEnableNewTab(boolean enableNewTab) {
         try {
             // A Java boolean is passed as a gboolean: 1 for true, 0 for false.
-            NativeHandles.adw_tab_overview_set_enable_new_tab.invokeExact((java.lang.foreign.MemorySegment) handle(),
+            NativeHandles.adw_tab_overview_set_enable_new_tab.invokeExact(handle(),
                     enableNewTab ? 1 : 0);
         } catch (Throwable err) {
             throw new AssertionError(err);
@@ -350,7 +350,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
      */
     public void setEnableSearch(boolean enableSearch) {
         try {
-            NativeHandles.adw_tab_overview_set_enable_search.invokeExact((java.lang.foreign.MemorySegment) handle(),
+            NativeHandles.adw_tab_overview_set_enable_search.invokeExact(handle(),
                     enableSearch ? 1 : 0);
         } catch (Throwable err) {
             throw new AssertionError(err);
@@ -364,7 +364,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
      */
     public void setExtraDragPreload(boolean preload) {
         try {
-            NativeHandles.adw_tab_overview_set_extra_drag_preload.invokeExact((java.lang.foreign.MemorySegment) handle(),
+            NativeHandles.adw_tab_overview_set_extra_drag_preload.invokeExact(handle(),
                     preload ? 1 : 0);
         } catch (Throwable err) {
             throw new AssertionError(err);
@@ -378,7 +378,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
      */
     public void setInverted(boolean inverted) {
         try {
-            NativeHandles.adw_tab_overview_set_inverted.invokeExact((java.lang.foreign.MemorySegment) handle(),
+            NativeHandles.adw_tab_overview_set_inverted.invokeExact(handle(),
                     inverted ? 1 : 0);
         } catch (Throwable err) {
             throw new AssertionError(err);
@@ -392,7 +392,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
      */
     public void setOpen(boolean open) {
         try {
-            NativeHandles.adw_tab_overview_set_open.invokeExact((java.lang.foreign.MemorySegment) handle(),
+            NativeHandles.adw_tab_overview_set_open.invokeExact(handle(),
                     open ? 1 : 0);
         } catch (Throwable err) {
             throw new AssertionError(err);
@@ -407,8 +407,8 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
     public void setSecondaryMenu(@Nullable MenuModel secondaryMenu) {
         try {
             // A null menu is passed as a NULL pointer, which removes the secondary menu.
-            NativeHandles.adw_tab_overview_set_secondary_menu.invokeExact((java.lang.foreign.MemorySegment) handle(),
-                    (java.lang.foreign.MemorySegment) (secondaryMenu == null ? MemorySegment.NULL : (java.lang.foreign.MemorySegment) secondaryMenu.handle()));
+            NativeHandles.adw_tab_overview_set_secondary_menu.invokeExact(handle(),
+                    (java.lang.foreign.MemorySegment) (secondaryMenu == null ? MemorySegment.NULL : secondaryMenu.handle()));
         } catch (Throwable err) {
             throw new AssertionError(err);
         }
@@ -421,7 +421,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
      */
     public void setShowEndTitleButtons(boolean showEndTitleButtons) {
         try {
-            NativeHandles.adw_tab_overview_set_show_end_title_buttons.invokeExact((java.lang.foreign.MemorySegment) handle(),
+            NativeHandles.adw_tab_overview_set_show_end_title_buttons.invokeExact(handle(),
                     showEndTitleButtons ? 1 : 0);
         } catch (Throwable err) {
             throw new AssertionError(err);
@@ -435,7 +435,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
      */
     public void setShowStartTitleButtons(boolean showStartTitleButtons) {
         try {
-            NativeHandles.adw_tab_overview_set_show_start_title_buttons.invokeExact((java.lang.foreign.MemorySegment) handle(),
+            NativeHandles.adw_tab_overview_set_show_start_title_buttons.invokeExact(handle(),
                     showStartTitleButtons ? 1 : 0);
         } catch (Throwable err) {
             throw new AssertionError(err);
@@ -451,8 +451,8 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
         try {
             // A null view is passed as a NULL pointer, which detaches the overview from any tab
             // view.
-            NativeHandles.adw_tab_overview_set_view.invokeExact((java.lang.foreign.MemorySegment) handle(),
-                    (java.lang.foreign.MemorySegment) (view == null ? MemorySegment.NULL : (java.lang.foreign.MemorySegment) view.handle()));
+            NativeHandles.adw_tab_overview_set_view.invokeExact(handle(),
+                    (java.lang.foreign.MemorySegment) (view == null ? MemorySegment.NULL : view.handle()));
         } catch (Throwable err) {
             throw new AssertionError(err);
         }
@@ -476,9 +476,9 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
                 // enumSetToInt ORs the chosen actions into one bitmask, so {COPY, MOVE} is passed
                 // as 3. Type.getLongValues turns each GType into its numeric value for the native
                 // array.
-                NativeHandles.adw_tab_overview_setup_extra_drop_target.invokeExact((java.lang.foreign.MemorySegment) handle(),
-                        (int) Interop.enumSetToInt(actions),
-                        (java.lang.foreign.MemorySegment) (types == null ? MemorySegment.NULL : (java.lang.foreign.MemorySegment) Interop.allocate(Type.getLongValues(types), false, arena)),
+                NativeHandles.adw_tab_overview_setup_extra_drop_target.invokeExact(handle(),
+                        Interop.enumSetToInt(actions),
+                        (java.lang.foreign.MemorySegment) (types == null ? MemorySegment.NULL : Interop.allocate(Type.getLongValues(types), false, arena)),
                         nTypes);
             } catch (Throwable err) {
                 throw new AssertionError(err);
@@ -521,11 +521,11 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
                 // long. The trailing 0 passes no connect flags, so the handler is neither
                 // connected "after" nor "swapped".
                 int handlerId = (int) (long) Signals.g_signal_connect_data.invokeExact(
-                    (MemorySegment) handle(),
+                    handle(),
                     signalName,
-                    (MemorySegment) handler.toCallback(arena2),
-                    (MemorySegment) Arenas.cacheArena(arena2),
-                    (MemorySegment) Arenas.CLOSE_CB_SYM,
+                    handler.toCallback(arena2),
+                    Arenas.cacheArena(arena2),
+                    Arenas.CLOSE_CB_SYM,
                     0);
                 Arenas.readyToClose(arena2);
                 RETURN = new SignalConnection<>(this.handle(), handlerId);
@@ -549,11 +549,11 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
             MemorySegment signalName = Interop.allocate("create-tab", arena);
             // create-tab takes no arguments, so the return location is the only element.
             Object[] args = { RESULT };
-            Signals.g_signal_emit_by_name.invokeExact((MemorySegment) handle(), signalName, args);
+            Signals.g_signal_emit_by_name.invokeExact(handle(), signalName, args);
             ExceptionHandler.propagateExceptions();
             // The address written by the handler is wrapped through InstanceCache, so an existing
             // Java wrapper for that page is reused.
-            return (TabPage) InstanceCache.get(RESULT.get(ValueLayout.ADDRESS, 0L), TabPage::new);
+            return InstanceCache.get(RESULT.get(ValueLayout.ADDRESS, 0L), TabPage::new);
         } catch (Throwable err$) {
             throw new AssertionError(err$);
         }
@@ -570,11 +570,11 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
                 MemorySegment signalName = Interop.allocate("extra-drag-drop", arena);
                 var arena2 = Arena.ofShared();
                 int handlerId = (int) (long) Signals.g_signal_connect_data.invokeExact(
-                    (MemorySegment) handle(),
+                    handle(),
                     signalName,
-                    (MemorySegment) handler.toCallback(arena2),
-                    (MemorySegment) Arenas.cacheArena(arena2),
-                    (MemorySegment) Arenas.CLOSE_CB_SYM,
+                    handler.toCallback(arena2),
+                    Arenas.cacheArena(arena2),
+                    Arenas.CLOSE_CB_SYM,
                     0);
                 Arenas.readyToClose(arena2);
                 RETURN = new SignalConnection<>(this.handle(), handlerId);
@@ -600,7 +600,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
             // The arguments follow the signal's parameter order, with the return location last. A
             // null page or value is passed as a NULL pointer.
             Object[] args = { page == null ? MemorySegment.NULL : page.handle(), value == null ? MemorySegment.NULL : value.handle(), RESULT };
-            Signals.g_signal_emit_by_name.invokeExact((MemorySegment) handle(), signalName, args);
+            Signals.g_signal_emit_by_name.invokeExact(handle(), signalName, args);
             ExceptionHandler.propagateExceptions();
             return RESULT.get(ValueLayout.JAVA_INT, 0L) != 0;
         } catch (Throwable err$) {
@@ -619,11 +619,11 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
                 MemorySegment signalName = Interop.allocate("extra-drag-value", arena);
                 var arena2 = Arena.ofShared();
                 int handlerId = (int) (long) Signals.g_signal_connect_data.invokeExact(
-                    (MemorySegment) handle(),
+                    handle(),
                     signalName,
-                    (MemorySegment) handler.toCallback(arena2),
-                    (MemorySegment) Arenas.cacheArena(arena2),
-                    (MemorySegment) Arenas.CLOSE_CB_SYM,
+                    handler.toCallback(arena2),
+                    Arenas.cacheArena(arena2),
+                    Arenas.CLOSE_CB_SYM,
                     0);
                 Arenas.readyToClose(arena2);
                 RETURN = new SignalConnection<>(this.handle(), handlerId);
@@ -646,7 +646,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
             MemorySegment RESULT = arena.allocate(ValueLayout.JAVA_INT);
             MemorySegment signalName = Interop.allocate("extra-drag-value", arena);
             Object[] args = { page == null ? MemorySegment.NULL : page.handle(), value == null ? MemorySegment.NULL : value.handle(), RESULT };
-            Signals.g_signal_emit_by_name.invokeExact((MemorySegment) handle(), signalName, args);
+            Signals.g_signal_emit_by_name.invokeExact(handle(), signalName, args);
             ExceptionHandler.propagateExceptions();
             // The bit flags are turned back into a set. For example COPY (1) | MOVE (2) = 3
             // becomes {COPY, MOVE}.
@@ -768,7 +768,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
                 // A reference to the page is taken before wrapping, so the Java wrapper keeps it
                 // alive beyond the emission.
                 InstanceCache.refOnce(page);
-                var param_page = (TabPage) InstanceCache.get(page, TabPage::new);
+                var param_page = InstanceCache.get(page, TabPage::new);
                 // A NULL value pointer reaches run as null; otherwise the native GValue is wrapped
                 // at its address.
                 var param_value = MemorySegment.NULL.equals(value) ? null : new Value(value);
@@ -829,7 +829,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
             Set<DragAction> RETURN;
             try {
                 InstanceCache.refOnce(page);
-                var param_page = (TabPage) InstanceCache.get(page, TabPage::new);
+                var param_page = InstanceCache.get(page, TabPage::new);
                 var param_value = MemorySegment.NULL.equals(value) ? null : new Value(value);
                 RETURN =  run(param_page, param_value);
                 // The returned set is ORed into one bitmask, so {COPY, MOVE} becomes 3.

@@ -77,10 +77,11 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
    */
   public void addBottomBar(Widget bottomBar) {
     try {
-      // invokeExact needs the argument types to match the descriptor exactly, so each argument is
-      // cast to MemorySegment. Without the casts the call fails with WrongMethodTypeException. A
-      // null widget is passed as a NULL address, and the native function decides what that means.
-      NativeHandles.adw_toolbar_view_add_bottom_bar.invokeExact((MemorySegment) handle(), (MemorySegment) (bottomBar == null ? MemorySegment.NULL : (MemorySegment) bottomBar.handle()));
+      // invokeExact needs the argument types to match the descriptor exactly, so the widget
+      // argument is cast to MemorySegment. Without the cast the call fails with
+      // WrongMethodTypeException. A null widget is passed as a NULL address, and the native
+      // function decides what that means.
+      NativeHandles.adw_toolbar_view_add_bottom_bar.invokeExact(handle(), (MemorySegment) (bottomBar == null ? MemorySegment.NULL : bottomBar.handle()));
     } catch (Throwable _err) {
       // invokeExact is declared to throw Throwable. Any failure is rethrown unchecked, so callers
       // see no checked exception.
@@ -95,7 +96,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
    */
   public void addTopBar(Widget topBar) {
     try {
-      NativeHandles.adw_toolbar_view_add_top_bar.invokeExact((MemorySegment) handle(), (MemorySegment) (topBar == null ? MemorySegment.NULL : (MemorySegment) topBar.handle()));
+      NativeHandles.adw_toolbar_view_add_top_bar.invokeExact(handle(), (MemorySegment) (topBar == null ? MemorySegment.NULL : topBar.handle()));
     } catch (Throwable _err) {
       throw new AssertionError(_err);
     }
@@ -109,7 +110,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
   public int getBottomBarHeight() {
     int _result;
     try {
-      _result = (int) NativeHandles.adw_toolbar_view_get_bottom_bar_height.invokeExact((MemorySegment) handle());
+      _result = (int) NativeHandles.adw_toolbar_view_get_bottom_bar_height.invokeExact(handle());
     } catch (Throwable _err) {
       throw new AssertionError(_err);
     }
@@ -124,7 +125,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
   public ToolbarStyle getBottomBarStyle() {
     int _result;
     try {
-      _result = (int) NativeHandles.adw_toolbar_view_get_bottom_bar_style.invokeExact((MemorySegment) handle());
+      _result = (int) NativeHandles.adw_toolbar_view_get_bottom_bar_style.invokeExact(handle());
     } catch (Throwable _err) {
       throw new AssertionError(_err);
     }
@@ -140,7 +141,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
   public @Nullable Widget getContent() {
     MemorySegment _result;
     try {
-      _result = (MemorySegment) NativeHandles.adw_toolbar_view_get_content.invokeExact((MemorySegment) handle());
+      _result = (MemorySegment) NativeHandles.adw_toolbar_view_get_content.invokeExact(handle());
     } catch (Throwable _err) {
       throw new AssertionError(_err);
     }
@@ -151,7 +152,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
       // refOnce is called on the address before it is wrapped. The factory passed to get is used
       // only for the instance cache's lookup of this address.
       InstanceCache.refOnce(_result);
-      return (Widget) InstanceCache.get(_result, Widget.Widget$Impl::new);
+      return InstanceCache.get(_result, Widget.Widget$Impl::new);
     }
     return null;
   }
@@ -163,7 +164,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
   public boolean getExtendContentToBottomEdge() {
     int _result;
     try {
-      _result = (int) NativeHandles.adw_toolbar_view_get_extend_content_to_bottom_edge.invokeExact((MemorySegment) handle());
+      _result = (int) NativeHandles.adw_toolbar_view_get_extend_content_to_bottom_edge.invokeExact(handle());
     } catch (Throwable _err) {
       throw new AssertionError(_err);
     }
@@ -180,7 +181,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
   public boolean getExtendContentToTopEdge() {
     int _result;
     try {
-      _result = (int) NativeHandles.adw_toolbar_view_get_extend_content_to_top_edge.invokeExact((MemorySegment) handle());
+      _result = (int) NativeHandles.adw_toolbar_view_get_extend_content_to_top_edge.invokeExact(handle());
     } catch (Throwable _err) {
       throw new AssertionError(_err);
     }
@@ -195,7 +196,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
   public boolean getRevealBottomBars() {
     int _result;
     try {
-      _result = (int) NativeHandles.adw_toolbar_view_get_reveal_bottom_bars.invokeExact((MemorySegment) handle());
+      _result = (int) NativeHandles.adw_toolbar_view_get_reveal_bottom_bars.invokeExact(handle());
     } catch (Throwable _err) {
       throw new AssertionError(_err);
     }
@@ -210,7 +211,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
   public boolean getRevealTopBars() {
     int _result;
     try {
-      _result = (int) NativeHandles.adw_toolbar_view_get_reveal_top_bars.invokeExact((MemorySegment) handle());
+      _result = (int) NativeHandles.adw_toolbar_view_get_reveal_top_bars.invokeExact(handle());
     } catch (Throwable _err) {
       throw new AssertionError(_err);
     }
@@ -225,7 +226,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
   public int getTopBarHeight() {
     int _result;
     try {
-      _result = (int) NativeHandles.adw_toolbar_view_get_top_bar_height.invokeExact((MemorySegment) handle());
+      _result = (int) NativeHandles.adw_toolbar_view_get_top_bar_height.invokeExact(handle());
     } catch (Throwable _err) {
       throw new AssertionError(_err);
     }
@@ -240,7 +241,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
   public ToolbarStyle getTopBarStyle() {
     int _result;
     try {
-      _result = (int) NativeHandles.adw_toolbar_view_get_top_bar_style.invokeExact((MemorySegment) handle());
+      _result = (int) NativeHandles.adw_toolbar_view_get_top_bar_style.invokeExact(handle());
     } catch (Throwable _err) {
       throw new AssertionError(_err);
     }
@@ -254,7 +255,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
    */
   public void remove(Widget child) {
     try {
-      NativeHandles.adw_toolbar_view_remove.invokeExact((MemorySegment) handle(), (MemorySegment) (child == null ? MemorySegment.NULL : (MemorySegment) child.handle()));
+      NativeHandles.adw_toolbar_view_remove.invokeExact(handle(), (MemorySegment) (child == null ? MemorySegment.NULL : child.handle()));
     } catch (Throwable _err) {
       throw new AssertionError(_err);
     }
@@ -270,7 +271,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
     try {
       // A null style throws NullPointerException at getValue() before the native function is
       // called.
-      NativeHandles.adw_toolbar_view_set_bottom_bar_style.invokeExact((MemorySegment) handle(), (int) style.getValue());
+      NativeHandles.adw_toolbar_view_set_bottom_bar_style.invokeExact(handle(), style.getValue());
     } catch (Throwable _err) {
       throw new AssertionError(_err);
     }
@@ -283,7 +284,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
    */
   public void setContent(@Nullable Widget content) {
     try {
-      NativeHandles.adw_toolbar_view_set_content.invokeExact((MemorySegment) handle(), (MemorySegment) (content == null ? MemorySegment.NULL : (MemorySegment) content.handle()));
+      NativeHandles.adw_toolbar_view_set_content.invokeExact(handle(), (MemorySegment) (content == null ? MemorySegment.NULL : content.handle()));
     } catch (Throwable _err) {
       throw new AssertionError(_err);
     }
@@ -297,7 +298,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
   public void setExtendContentToBottomEdge(boolean extend) {
     try {
       // The descriptor takes JAVA_INT, so the boolean is sent as 1 or 0.
-      NativeHandles.adw_toolbar_view_set_extend_content_to_bottom_edge.invokeExact((MemorySegment) handle(), (int) (extend ? 1 : 0));
+      NativeHandles.adw_toolbar_view_set_extend_content_to_bottom_edge.invokeExact(handle(), extend ? 1 : 0);
     } catch (Throwable _err) {
       throw new AssertionError(_err);
     }
@@ -310,7 +311,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
    */
   public void setExtendContentToTopEdge(boolean extend) {
     try {
-      NativeHandles.adw_toolbar_view_set_extend_content_to_top_edge.invokeExact((MemorySegment) handle(), (int) (extend ? 1 : 0));
+      NativeHandles.adw_toolbar_view_set_extend_content_to_top_edge.invokeExact(handle(), extend ? 1 : 0);
     } catch (Throwable _err) {
       throw new AssertionError(_err);
     }
@@ -323,7 +324,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
    */
   public void setRevealBottomBars(boolean reveal) {
     try {
-      NativeHandles.adw_toolbar_view_set_reveal_bottom_bars.invokeExact((MemorySegment) handle(), (int) (reveal ? 1 : 0));
+      NativeHandles.adw_toolbar_view_set_reveal_bottom_bars.invokeExact(handle(), reveal ? 1 : 0);
     } catch (Throwable _err) {
       throw new AssertionError(_err);
     }
@@ -336,7 +337,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
    */
   public void setRevealTopBars(boolean reveal) {
     try {
-      NativeHandles.adw_toolbar_view_set_reveal_top_bars.invokeExact((MemorySegment) handle(), (int) (reveal ? 1 : 0));
+      NativeHandles.adw_toolbar_view_set_reveal_top_bars.invokeExact(handle(), reveal ? 1 : 0);
     } catch (Throwable _err) {
       throw new AssertionError(_err);
     }
@@ -350,7 +351,7 @@ public final class ToolbarView extends Widget implements Accessible, Buildable, 
    */
   public void setTopBarStyle(ToolbarStyle style) {
     try {
-      NativeHandles.adw_toolbar_view_set_top_bar_style.invokeExact((MemorySegment) handle(), (int) style.getValue());
+      NativeHandles.adw_toolbar_view_set_top_bar_style.invokeExact(handle(), style.getValue());
     } catch (Throwable _err) {
       throw new AssertionError(_err);
     }
