@@ -459,7 +459,7 @@ public class ExpanderRow extends PreferencesRow implements Accessible, Actionabl
     
     /**
      * A builder class used to construct {@link ExpanderRow} object
-     * using the builder patten.
+     * using the builder pattern.
      */
     public static class Builder<B extends Builder<B>> extends PreferencesRow.Builder<B> implements Accessible.Builder<B>, Actionable.Builder<B> {
     

@@ -80,14 +80,14 @@ public class SpringParams extends org.javagi.base.ProxyInstance {
         org.javagi.base.ExceptionHandler.propagateExceptions();
         // A null native result yields null rather than a wrapper.
         if (RESULT == null || RESULT.equals(java.lang.foreign.MemorySegment.NULL)) return null;
-        SpringParams CHECK = RESULT.equals(java.lang.foreign.MemorySegment.NULL) ? null : new SpringParams(RESULT);
-        if (CHECK != null) {
+        SpringParams RETURN = RESULT.equals(java.lang.foreign.MemorySegment.NULL) ? null : new SpringParams(RESULT);
+        if (RETURN != null) {
             // The returned reference is owned by the new wrapper and unreffed when the wrapper is
             // cleaned.
-            org.javagi.interop.MemoryCleaner.takeOwnership(CHECK);
-            org.javagi.interop.MemoryCleaner.setFreeFunc(CHECK, "adw_spring_params_unref");
+            org.javagi.interop.MemoryCleaner.takeOwnership(RETURN);
+            org.javagi.interop.MemoryCleaner.setFreeFunc(RETURN, "adw_spring_params_unref");
         }
-        return CHECK;
+        return RETURN;
     }
 
     /**
@@ -165,12 +165,12 @@ public class SpringParams extends org.javagi.base.ProxyInstance {
         if (handle().equals(RESULT)) return this;
         // A different address gets its own wrapper, which owns that reference and unrefs it when
         // cleaned.
-        SpringParams CHECK = RESULT.equals(java.lang.foreign.MemorySegment.NULL) ? null : new SpringParams(RESULT);
-        if (CHECK != null) {
-            org.javagi.interop.MemoryCleaner.takeOwnership(CHECK);
-            org.javagi.interop.MemoryCleaner.setFreeFunc(CHECK, "adw_spring_params_unref");
+        SpringParams RETURN = RESULT.equals(java.lang.foreign.MemorySegment.NULL) ? null : new SpringParams(RESULT);
+        if (RETURN != null) {
+            org.javagi.interop.MemoryCleaner.takeOwnership(RETURN);
+            org.javagi.interop.MemoryCleaner.setFreeFunc(RETURN, "adw_spring_params_unref");
         }
-        return CHECK;
+        return RETURN;
     }
 
     /**

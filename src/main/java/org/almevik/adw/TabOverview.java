@@ -117,7 +117,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
         Widget RETURN;
         // A NULL address means no child is set, and it maps to null rather than a wrapper.
         if (RESULT == null || RESULT.equals(MemorySegment.NULL)) {
-            RETURN =  null;
+            RETURN = null;
         } else {
             // The getter does not hand over a reference, so the Java side takes its own reference
             // before wrapping. Widget$Impl is the factory used when no wrapper for this address
@@ -250,7 +250,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
         ExceptionHandler.propagateExceptions();
         MenuModel RETURN;
         if (RESULT == null || RESULT.equals(MemorySegment.NULL)) {
-            RETURN =  null;
+            RETURN = null;
         } else {
             // The menu is a borrowed reference, so a reference is taken before wrapping.
             // MenuModel$Impl is used because the concrete model class is not known here.
@@ -304,7 +304,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
         ExceptionHandler.propagateExceptions();
         TabView RETURN;
         if (RESULT == null || RESULT.equals(MemorySegment.NULL)) {
-            RETURN =  null;
+            RETURN = null;
         } else {
             // The view is a borrowed reference, so a reference is taken before wrapping it as a
             // TabView.
@@ -705,7 +705,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
         default MemorySegment upcall(MemorySegment sourceTabOverview) {
             TabPage RETURN;
             try {
-                RETURN =  run();
+                RETURN = run();
                 // A null page from the handler is returned to native code as a NULL pointer.
                 if (RETURN == null) {
                     return MemorySegment.NULL;
@@ -772,7 +772,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
                 // A NULL value pointer reaches run as null; otherwise the native GValue is wrapped
                 // at its address.
                 var param_value = MemorySegment.NULL.equals(value) ? null : new Value(value);
-                RETURN =  run(param_page, param_value);
+                RETURN = run(param_page, param_value);
                 // The boolean is returned to GLib as a gboolean, 1 or 0.
                 return RETURN ? 1 : 0;
             } catch (Throwable err) {
@@ -831,7 +831,7 @@ public final class TabOverview extends Widget implements Accessible, Buildable, 
                 InstanceCache.refOnce(page);
                 var param_page = InstanceCache.get(page, TabPage::new);
                 var param_value = MemorySegment.NULL.equals(value) ? null : new Value(value);
-                RETURN =  run(param_page, param_value);
+                RETURN = run(param_page, param_value);
                 // The returned set is ORed into one bitmask, so {COPY, MOVE} becomes 3.
                 return Interop.enumSetToInt(RETURN);
             } catch (Throwable err) {
