@@ -113,9 +113,8 @@ public final class BottomSheet extends Widget implements Swipeable, Accessible, 
         // Called after every native call, so a Throwable passed to ExceptionHandler by an upcall
         // during that call, such as a signal handler, is surfaced on this thread.
         ExceptionHandler.propagateExceptions();
-        float returnValue = RESULT;
         
-        return returnValue;
+        return RESULT;
     }
     
     /**
@@ -165,9 +164,8 @@ public final class BottomSheet extends Widget implements Swipeable, Accessible, 
         }
         
         ExceptionHandler.propagateExceptions();
-        int returnValue = RESULT;
         
-        return returnValue;
+        return RESULT;
     }
     
     /**
@@ -185,9 +183,8 @@ public final class BottomSheet extends Widget implements Swipeable, Accessible, 
         
         ExceptionHandler.propagateExceptions();
         // gboolean is a C int. Any nonzero value counts as true, not only 1.
-        boolean returnValue = RESULT != 0;
         
-        return returnValue;
+        return RESULT != 0;
     }
     
     /**
@@ -204,9 +201,8 @@ public final class BottomSheet extends Widget implements Swipeable, Accessible, 
         }
         
         ExceptionHandler.propagateExceptions();
-        boolean returnValue = RESULT != 0;
         
-        return returnValue;
+        return RESULT != 0;
     }
     
     /**
@@ -249,9 +245,8 @@ public final class BottomSheet extends Widget implements Swipeable, Accessible, 
         }
         
         ExceptionHandler.propagateExceptions();
-        boolean returnValue = RESULT != 0;
         
-        return returnValue;
+        return RESULT != 0;
     }
     
     /**
@@ -267,9 +262,8 @@ public final class BottomSheet extends Widget implements Swipeable, Accessible, 
         }
         
         ExceptionHandler.propagateExceptions();
-        boolean returnValue = RESULT != 0;
         
-        return returnValue;
+        return RESULT != 0;
     }
     
     /**
@@ -285,9 +279,8 @@ public final class BottomSheet extends Widget implements Swipeable, Accessible, 
         }
         
         ExceptionHandler.propagateExceptions();
-        boolean returnValue = RESULT != 0;
         
-        return returnValue;
+        return RESULT != 0;
     }
     
     /**
@@ -303,9 +296,8 @@ public final class BottomSheet extends Widget implements Swipeable, Accessible, 
         }
         
         ExceptionHandler.propagateExceptions();
-        boolean returnValue = RESULT != 0;
         
-        return returnValue;
+        return RESULT != 0;
     }
     
     /**
@@ -348,9 +340,8 @@ public final class BottomSheet extends Widget implements Swipeable, Accessible, 
         }
         
         ExceptionHandler.propagateExceptions();
-        int returnValue = RESULT;
         
-        return returnValue;
+        return RESULT;
     }
     
     /**
@@ -366,9 +357,8 @@ public final class BottomSheet extends Widget implements Swipeable, Accessible, 
         }
         
         ExceptionHandler.propagateExceptions();
-        boolean returnValue = RESULT != 0;
         
-        return returnValue;
+        return RESULT != 0;
     }
     
     /**

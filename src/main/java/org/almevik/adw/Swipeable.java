@@ -348,7 +348,6 @@ public interface Swipeable extends Proxy {
          */
         private double getDistanceUpcall(MemorySegment self) {
             try {
-                double _result;
                 // The slot is only non-NULL when a method was set, but this guards against the
                 // field being cleared later.
                 Objects.requireNonNull(this._getDistanceMethod, "No method override");
@@ -357,8 +356,7 @@ public interface Swipeable extends Proxy {
                 InstanceCache.refOnce(self);
                 // The reflected method must return a Double. A null return fails on unboxing,
                 // lands in the Throwable branch and yields 0.
-                _result = (Double)this._getDistanceMethod.invoke(InstanceCache.get(self, Swipeable$Impl::new));
-                return _result;
+                return (Double)this._getDistanceMethod.invoke(InstanceCache.get(self, Swipeable$Impl::new));
             } catch (InvocationTargetException _ite) {
                 ExceptionHandler.handleException(_ite, "_getDistanceMethod");
                 return 0;
@@ -440,11 +438,9 @@ public interface Swipeable extends Proxy {
 
         private double getProgressUpcall(MemorySegment self) {
             try {
-                double _result;
                 Objects.requireNonNull(this._getProgressMethod, "No method override");
                 InstanceCache.refOnce(self);
-                _result = (Double)this._getProgressMethod.invoke(InstanceCache.get(self, Swipeable$Impl::new));
-                return _result;
+                return (Double)this._getProgressMethod.invoke(InstanceCache.get(self, Swipeable$Impl::new));
             } catch (InvocationTargetException _ite) {
                 ExceptionHandler.handleException(_ite, "_getProgressMethod");
                 return 0;
@@ -475,11 +471,9 @@ public interface Swipeable extends Proxy {
 
         private double getCancelProgressUpcall(MemorySegment self) {
             try {
-                double _result;
                 Objects.requireNonNull(this._getCancelProgressMethod, "No method override");
                 InstanceCache.refOnce(self);
-                _result = (Double)this._getCancelProgressMethod.invoke(InstanceCache.get(self, Swipeable$Impl::new));
-                return _result;
+                return (Double)this._getCancelProgressMethod.invoke(InstanceCache.get(self, Swipeable$Impl::new));
             } catch (InvocationTargetException _ite) {
                 ExceptionHandler.handleException(_ite, "_getCancelProgressMethod");
                 return 0;
